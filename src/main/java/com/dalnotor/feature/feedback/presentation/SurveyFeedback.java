@@ -1,0 +1,7 @@
+package com.dalnotor.feature.feedback.presentation;
+
+/**
+ * Contains all stuff that consists feedback
+ */
+public interface SurveyFeedback {
+}

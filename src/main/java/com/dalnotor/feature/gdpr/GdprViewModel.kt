@@ -1,0 +1,43 @@
+package com.dalnotor.feature.gdpr
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.dalnotor.library.core.base.Response
+
+/**
+ * ViewModel to connect data with view
+ */
+class GdprViewModel(private val saveGDPRCompliance: SaveGDPRCompliance) : ViewModel() {
+
+    /**
+     * Singleton states carry no data; the view reacts to the type alone.
+     */
+    sealed class GDPRViewState {
+        object AllTermsAcceptedViewState : GDPRViewState()
+        object CancelSignupViewState : GDPRViewState()
+        object Error : GDPRViewState()
+    }
+
+    sealed class GDPRViewEvent() {
+        object AcceptAllTermsViewEvent : GDPRViewEvent()
+        object CancelSignupViewEvent : GDPRViewEvent()
+    }
+
+    private val _gdprLiveData = MutableLiveData<GDPRViewState>()
+    val observeGdprViewStates: LiveData<GDPRViewState> = _gdprLiveData
+
+    fun onEvent(viewEvent: GDPRViewEvent) {
+        if (viewEvent is GDPRViewEvent.AcceptAllTermsViewEvent) {
+            // Only Response.Success counts as accepted; any other response becomes Error.
+            saveGDPRCompliance { result ->
+                _gdprLiveData.value =
+                    if (result is Response.Success) GDPRViewState.AllTermsAcceptedViewState
+                    else GDPRViewState.Error
+            }
+        } else if (viewEvent is GDPRViewEvent.CancelSignupViewEvent) {
+            // Cancelling saves nothing, so the state is emitted at once.
+            _gdprLiveData.value = GDPRViewState.CancelSignupViewState
+        }
+    }
+}

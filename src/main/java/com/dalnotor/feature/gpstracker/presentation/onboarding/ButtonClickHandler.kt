@@ -1,0 +1,31 @@
+package com.dalnotor.feature.gpstracker.presentation.onboarding
+
+import android.view.View
+
+class ButtonClickHandler(
+    private val action: Int,
+    private val target: Any
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Codes 1 and 2 both call onNextStepClicked. Any code other than 0, 1 or 2 throws.
+        when (action) {
+            1 -> {
+                (target as GpsTrackerOnboardingActivity).run {
+                    gpsOnboardingVieModel.onNextStepClicked()
+                }
+            }
+            2 -> {
+                (target as GpsTrackerOnboardingActivity).run {
+                    gpsOnboardingVieModel.onNextStepClicked()
+                }
+            }
+            0 -> {
+                (target as GpsTrackerOnboardingActivity).run {
+                    gpsOnboardingVieModel.onBackPressed()
+                }
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.locationQuestion.placesDialog
+
+class PlacesSearchRequestFactory

@@ -1,0 +1,22 @@
+package com.dalnotor.feature.network_test.domain.interactor
+
+import com.example.library.repository.ApplicationStateRepository
+import com.dalnotor.library.core.interactor.CommandUseCase
+
+class SaveVideoFrameRate
+constructor(
+    private val repository: ApplicationStateRepository
+): CommandUseCase<SaveVideoFrameRate.FrameRateParams>() {
+
+    // The frame rate is passed through unchanged, with no range check here.
+    class FrameRateParams(val frameRate: Int)
+
+    override suspend fun run(param: FrameRateParams?){
+        /**
+         * A null param throws IllegalArgumentException before anything is saved.
+         */
+        requireNotNull(param) { "FrameRate params should not be null" }
+
+        repository.saveFrameRate(param.frameRate)
+    }
+}

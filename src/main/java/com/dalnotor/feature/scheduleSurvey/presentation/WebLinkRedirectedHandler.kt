@@ -1,0 +1,33 @@
+package com.dalnotor.feature.scheduleSurvey.presentation
+
+import com.dalnotor.feature.scheduleSurvey.domain.interactor.ScheduleLocalSurvey
+import com.dalnotor.library.core.base.Response
+
+class WebLinkRedirectedHandler(
+    private val model: ScheduleSurveyViewModel,
+    private val webPageUrl: String
+) : (Response) -> Unit {
+
+    /**
+     * A Success value must be SurveyScheduledDateDomain, or the cast throws. A Failure throws with
+     * the failure's text.
+     */
+    override fun invoke(response: Response) {
+        when (response) {
+            is Response.Success -> {
+                val surveyScheduledDate =
+                    (response.value as ScheduleLocalSurvey.SurveyScheduledDateDomain).date
+                model.apply {
+                    val successViewState = ScheduleSurveyViewModel.ScheduleSurveyViewState.OnSurveyScheduled(
+                        webPageUrl,
+                        surveyScheduledDate,
+                        isNaFlowFinished
+                    )
+                    // LiveData.value must be set on the main thread.
+                    _calendlyWebLinkLiveData.value = successViewState
+                }
+            }
+            is Response.Failure -> throw IllegalStateException(response.failure.toString())
+        }
+    }
+}

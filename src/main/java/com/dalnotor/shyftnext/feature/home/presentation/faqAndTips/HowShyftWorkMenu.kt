@@ -1,0 +1,15 @@
+package com.dalnotor.shyftnext.feature.home.presentation.faqAndTips
+
+import com.dalnotor.shyftnext.feature.home.R
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
+
+/**
+ * The key is the class simple name, "HowShyftWorkMenu", so renaming changes it. A tap opens
+ * Screen.HowShyftWorks.
+ */
+object HowShyftWorkMenu: MenuModel(
+    key = HowShyftWorkMenu::class.java.simpleName,
+    title = MenuModel.TitleStyling(R.string.menu_title_how_shyft_works),
+    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_how_shyft_works),
+    icon = MenuModel.IconStyling(R.drawable.ic_truck_express)
+)

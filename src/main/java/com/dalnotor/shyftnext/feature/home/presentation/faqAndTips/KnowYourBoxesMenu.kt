@@ -1,0 +1,15 @@
+package com.dalnotor.shyftnext.feature.home.presentation.faqAndTips
+
+import com.dalnotor.shyftnext.feature.home.R
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
+
+/**
+ * The key is the class simple name, "KnowYourBoxesMenu", so renaming changes it. A tap opens
+ * Screen.KnowYourBoxes.
+ */
+object KnowYourBoxesMenu: MenuModel(
+    key = KnowYourBoxesMenu::class.java.simpleName,
+    title = MenuModel.TitleStyling(R.string.menu_title_know_your_boxes),
+    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_know_your_boxes),
+    icon = MenuModel.IconStyling(R.drawable.ic_box_outline_closed)
+)

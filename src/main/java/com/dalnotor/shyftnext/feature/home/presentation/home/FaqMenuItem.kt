@@ -1,0 +1,24 @@
+package com.dalnotor.shyftnext.feature.home.presentation.home
+
+import com.dalnotor.shyftnext.feature.home.R
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel.IconStyling
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel.SubtitleStyling
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel.TitleStyling
+
+/**
+ * A single instance with fixed text and icon and a stable tag, so its view is created once and
+ * then rebound. No timestamp styling is passed here.
+ */
+object FaqMenuItem : MenuModel(
+    tag = FaqMenuItem::class.java.simpleName,
+    titleStyling = TitleStyling(
+        contentId = R.string.faq_item_title,
+    ),
+    subtitleStyling = SubtitleStyling(
+        contentId = R.string.faq_item_subtitle,
+    ),
+    iconStyling = IconStyling(
+        icon = R.drawable.ic_help_circle,
+    ),
+)

@@ -1,0 +1,15 @@
+package com.dalnotor.shyftnext.feature.home.presentation.home
+
+import com.dalnotor.shyftnext.feature.home.R
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
+
+/**
+ * Services entry with default text and icon colours. createMenu adds it only when the transferee's
+ * country code is "us", ignoring case.
+ */
+object LifestyleMenuItem : MenuModel(
+    cellIdentifier = LifestyleMenuItem::class.java.simpleName,
+    titleStyling = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_title),
+    subtitleStyling = MenuModel.SubtitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_subtitle),
+    leftIconStyling = MenuModel.IconStyling(com.dalnotor.shyftnext.feature.home.R.drawable.ic_benefits)
+)

@@ -1,0 +1,22 @@
+package com.dalnotor.shyftnext.feature.home.presentation.home
+
+import androidx.annotation.StringRes
+import com.dalnotor.shyftnext.feature.home.R
+import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
+
+/**
+ * The subtitle is the shipment status label chosen in createMenu, while the title and icon stay
+ * blue on white. This is not a data class, so instances compare by identity.
+ */
+class TrackerMenuItem(
+        @StringRes subtitle: Int,
+) : MenuModel(
+        cellIdentifier = TrackerMenuItem::class.java.simpleName,
+        titleStyling = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.tracker_item_title, R.color.shyft_blue),
+        subtitleStyling = MenuModel.SubtitleStyling(subtitle),
+        leftIconStyling = MenuModel.IconStyling(
+                com.dalnotor.shyftnext.feature.home.R.drawable.ic_location,
+                R.color.shyft_blue
+        ),
+        backgroundStyling = MenuModel.BackgroundStyling(R.color.white)
+)

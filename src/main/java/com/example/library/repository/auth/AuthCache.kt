@@ -1,0 +1,9 @@
+package com.example.library.repository.auth
+
+/**
+ * Holds a single auth token. Saving replaces the previous one.
+ */
+internal interface AuthCache {
+    fun saveToken(authToken: String)
+    fun getAuthToken(): String?
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.view.View
+import com.dalnotor.feature.chat.presentation.ChatActivity
+
+/**
+ * kind 0 sends a message, kind 1 acts on the view tag, and any other kind throws.
+ */
+class ChatClickListener(private val kind: Int, private val activity: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (activity as ChatActivity).sendMessage()
+            1 -> {
+                // Tags other than these two are ignored.
+                when (view.tag) {
+                    "join_survey_tag" -> (activity as ChatActivity)
+                        .chatViewModel.onJoinVideoSurveyClicked()
+
+                    "schedule_survey_tag" -> (activity as ChatActivity)
+                        .chatViewModel.onScheduleVideoSurveyClicked()
+
+                }
+            }
+            else -> throw NullPointerException()
+
+        }
+    }
+}
