@@ -42,7 +42,7 @@ val appModule = module {
     factory {
         ParseDeepLinkFromIntent(
             firebaseDynamicLinks = get(),
-            applicationStateCache = get()
+            appStateCache = get()
         )
     }
 }

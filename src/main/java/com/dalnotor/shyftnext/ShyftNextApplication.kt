@@ -19,7 +19,9 @@ class ShyftNextApplication : Application() {
         // Sets up ThreeTen time-zone data before Koin builds any module that might use it.
         AndroidThreeTen.init(this)
         startKoin {
-            androidLogger(Level.DEBUG)
+            // Koin 2.1 times its DEBUG and INFO logs with the experimental kotlin.time API of its own
+            // Kotlin version, which newer Kotlin runtimes no longer match; ERROR logs without timing.
+            androidLogger(Level.ERROR)
             // Must be set before modules resolve androidContext().
             androidContext(this@ShyftNextApplication)
             // Loads Koin properties from the app's assets.

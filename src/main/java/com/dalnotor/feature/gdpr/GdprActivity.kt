@@ -14,7 +14,7 @@ import com.dalnotor.feature.loadFeature
 import com.dalnotor.feature.onboarding.R
 import com.dalnotor.feature.onboarding.WelcomeActivity
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GdprActivity : LightColoredSystemBarActivity() {
     @get:ColorRes

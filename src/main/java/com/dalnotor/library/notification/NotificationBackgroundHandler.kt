@@ -12,9 +12,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class NotificationBackgroundHandler(private val notificationCenter: NotificationCenter, private val chatCache: ChatCache, private val transfereeRepository: TransfereeRepository) {
+class NotificationBackgroundHandler(val notificationCenter: NotificationCenter, private val chatCache: ChatCache, private val transfereeRepository: TransfereeRepository) {
 
-    private val jobs = mutableListOf<Job>()
+    val jobs = mutableListOf<Job>()
 
     fun saveChatMessage(notification: NotificationModel.ChatNotification){
         // The work runs in GlobalScope on IO, so it is not tied to any caller's lifecycle.
@@ -31,8 +31,8 @@ class NotificationBackgroundHandler(private val notificationCenter: Notification
             val transferee = transfereeRepository.getTransferee().getOrNull()
 
             transferee?.let {
-                // Only lastOnlineTime changes, and copy keeps every other field.
-                val updatedTransferee = it.copy(lastOnlineTime = getCurrentUtcDate())
+                // Only surveyorLastOnline changes, and copy keeps every other field.
+                val updatedTransferee = it.copy(surveyorLastOnline = getCurrentUtcDate())
                 transfereeRepository.saveTransferee(updatedTransferee)
             }
         }

@@ -5,6 +5,7 @@ import com.example.library.repository.applicationState.cache.AppStateCache
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.dalnotor.library.core.base.COMMAND_SUCCESS
 import com.dalnotor.library.core.base.Response
+import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.interactor.CommandUseCase
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -12,9 +13,9 @@ import kotlin.coroutines.suspendCoroutine
 class ParseDeepLinkFromIntent(
     private val firebaseDynamicLinks: FirebaseDynamicLinks,
     private val appStateCache: AppStateCache
-) : CommandUseCase<Intent?, Unit>() {
+) : CommandUseCase<Intent?>() {
 
-    override suspend fun run(params: Intent?): Response<Unit> {
+    override suspend fun run(params: Intent?): Response<Failure, Unit> {
         // A null intent throws IllegalArgumentException here rather than resolving a link.
         requireNotNull(params) { "Params should not be null at ${Intent::class.java.simpleName}" }
         return suspendCoroutine { cont ->

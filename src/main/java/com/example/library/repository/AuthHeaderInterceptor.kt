@@ -32,11 +32,11 @@ class AuthHeaderInterceptor(
             "${deviceInfo.modelName() } ${deviceInfo.osVersionName()}, ${appInfo.applicationFullName()}")
 
         // Credentials are only sent to the new server
-        if (serverUrl == scope.getProperty<String>("SERVER_URL")) {
-            builder.header("X-Shared-Secret", scope.getProperty<String>("SECRET_CODE"))
+        if (serverUrl == scope.getProperty("SERVER_URL")) {
+            builder.header("X-Shared-Secret", scope.getProperty("SECRET_CODE"))
             // No Authorization header is sent until a token is cached.
-            if (authCache.authToken != null) {
-                builder.header("Authorization", "Bearer ${authCache.authToken}")
+            if (authCache.getAuthToken() != null) {
+                builder.header("Authorization", "Bearer ${authCache.getAuthToken()}")
             }
         }
         return chain.proceed(builder.build())

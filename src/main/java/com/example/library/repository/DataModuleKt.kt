@@ -48,30 +48,30 @@ val repositoryModule = module {
     single<ApplicationStateRepository> {
         ApplicationStateDataRepository(
             appStateCache = get(),
-            transfereeCache = get()
+            transereeCache = get()
         )
     }
 
     single<TransfereeRepository> {
         TransfereeDataRepository(
             transfereeCache = get(),
-            api = get<Retrofit>(qualifier = named("newClient"))
+            transfereeApi = get<Retrofit>(qualifier = named("newClient"))
                 .create(TransfereeApi::class.java)
         )
     }
 
     single<SurveyRepository> {
         SurveyDataRepository(
-            api = get<Retrofit>(qualifier = named("oldClient"))
+            surveyApi = get<Retrofit>(qualifier = named("oldClient"))
                 .create(SurveyApi::class.java),
-            sharedSecret = getProperty("SB_MOBILE_SHARED_SECRET_KEY"),
+            apiKey = getProperty("SB_MOBILE_SHARED_SECRET_KEY"),
             surveyCache = get()
         )
     }
 
     single<NotificationRepository> {
         NotificationDataRepository(
-            api = get<Retrofit>(qualifier = named("newClient"))
+            notificationApi = get<Retrofit>(qualifier = named("newClient"))
                 .create(NotificationApi::class.java),
             notificationCache = get()
         )
@@ -86,9 +86,9 @@ val repositoryModule = module {
 
     single<FeedbackRepository> {
         FeedbackDataRepository(
-            api = get<Retrofit>(qualifier = named("oldClient"))
+            feedbackApi = get<Retrofit>(qualifier = named("oldClient"))
                 .create(FeedbackApi::class.java),
-            sharedSecret = getProperty("SB_MOBILE_SHARED_SECRET_KEY"),
+            apiKey = getProperty("SB_MOBILE_SHARED_SECRET_KEY"),
             feedbackCache = get()
         )
     }
@@ -97,7 +97,7 @@ val repositoryModule = module {
 val cacheModule = module {
     single<AppStateCache> {
         AppStateCacheImpl(
-            sharedPreferences = get(),
+            sharedPreference = get(),
         )
     }
 
@@ -117,13 +117,13 @@ val cacheModule = module {
 
     single<AuthCache> {
         AuthCacheImpl(
-            sharedPreferences = get()
+            sharePrefs = get()
         )
     }
 
     single<NotificationCache> {
         NotificationCacheImpl(
-            sharedPreferences = get()
+            sharedPrefs = get()
         )
     }
     single<FeedbackCache> {

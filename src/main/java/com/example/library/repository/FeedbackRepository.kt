@@ -8,5 +8,5 @@ interface FeedbackRepository {
 	/**
 	 * Returns a plain entity, not a Response, unlike the remote call.
 	 */
-	fun getLocalFeedbackQuestion(): FeedbackQuestionEntity
+	fun getLocalFeedbackQuestion(): FeedbackQuestionEntity?
 }

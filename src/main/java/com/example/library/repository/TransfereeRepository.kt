@@ -5,9 +5,9 @@ import com.dalnotor.library.core.exceptions.Failure
 
 interface TransfereeRepository {
     /**
-     * Neither suspends nor wraps in Response, so it must return a value or throw.
+     * Neither suspends nor wraps in Response; null when no transferee is cached.
      */
-    fun getLocalTransfereeNow(): TransfereeEntity
+    fun getLocalTransfereeNow(): TransfereeEntity?
     suspend fun getTransferee(): Response<Failure, TransfereeEntity>
     suspend fun getTransfereeRemote(): Response<Failure, TransfereeEntity>
     suspend fun saveTransferee(transfereeEntity: TransfereeEntity)

@@ -21,7 +21,7 @@ import coil.Coil
 import coil.api.get
 import com.example.library.actions.Actions
 import com.dalnotor.library.core.extensions.getCurrentUtcDateInMillis
-import com.dalnotor.library.core.extensions.hasVideoCallPermissions
+import com.google.firebase.platforminfo.KotlinDetector
 import com.dalnotor.library.core.extensions.toUtcDateInMillis
 import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.library.notification.R
@@ -163,7 +163,7 @@ class NotificationCenterImpl(
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(ContextCompat.getColor(context, R.color.shyftBlue))
             .setAutoCancel(true)
-            .setWhen(notification.dateCreated.toUtcDateInMillis()) // when the message was sent
+            .setWhen(notification.dateCreated!!.toUtcDateInMillis()) // when the message was sent
             .setShowWhen(true) // show notification time
             .setGroupSummary(true)
             .setContentIntent(
@@ -178,7 +178,7 @@ class NotificationCenterImpl(
                     // The sender avatar is loaded from a URL at 128×128 px. Any load failure
                     // leaves avatar null, and the Person is built without an icon.
                     IconCompat.createWithBitmap(
-                        Coil.get(notification.senderAvatarUrl).toBitmap(LARGE_ICON_SIZE_PX, LARGE_ICON_SIZE_PX)
+                        Coil.get(notification.senderAvatarUrl!!).toBitmap(LARGE_ICON_SIZE_PX, LARGE_ICON_SIZE_PX)
                     )
                 } catch (e: Exception) {
                     null
@@ -209,7 +209,7 @@ class NotificationCenterImpl(
     private suspend fun showSurveyStartedNotification(notification: NotificationModel.SurveyNotification.SurveyStartedNotification) {
         // from M on, open the permissions screen while the video call permissions are not granted
         val intent =
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.hasVideoCallPermissions()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || KotlinDetector.hasVideoCallPermissions(context)) {
                 // setPackage keeps the implicit action inside this app.
                 Intent(ACTION_OPEN_VIDEO_CALL_VIEW)
                     .setPackage(context.packageName)

@@ -3,7 +3,7 @@ package com.dalnotor.library.notification.notificationParser
 import com.google.gson.Gson
 import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 
-internal class NotificationParser(private val gson: Gson) {
+internal class NotificationParser(val gson: Gson) {
 
     companion object {
 
@@ -11,7 +11,7 @@ internal class NotificationParser(private val gson: Gson) {
          * Keys are the incoming notification type strings. Each type must also have an entry in
          * typeToPayloadKeyCatalog.
          */
-        private val notificationTypeToClassTypeCatalog: Map<String, Class<out NotificationModel>> =
+        val notificationTypeToClassTypeCatalog: Map<String, Class<out NotificationModel>> =
             mapOf(
                 // Chat
                 "new-chat-message" to NotificationModel.ChatNotification::class.java,
@@ -22,7 +22,7 @@ internal class NotificationParser(private val gson: Gson) {
         /**
          * Same keys as above. Each value names the payload field holding that type's body.
          */
-        private val typeToPayloadKeyCatalog: Map<String, String> =
+        val typeToPayloadKeyCatalog: Map<String, String> =
             mapOf(
                 // Chat
                 "new-chat-message" to "message",

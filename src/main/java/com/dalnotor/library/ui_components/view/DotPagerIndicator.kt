@@ -12,8 +12,8 @@ import com.dalnotor.library.ui_components.R
 class DotPagerIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, -1, -1) {
 
     private val layoutInflater = LayoutInflater.from(context)
-    private val indicatorView: View
-    private val dotContainer: LinearLayout
+    val indicatorView: View
+    val dotContainer: LinearLayout
 
     private val pageIndicatorDots = mutableListOf<View>()
 

@@ -3,7 +3,7 @@ package com.example.library.repository.auth
 /**
  * Holds a single auth token. Saving replaces the previous one.
  */
-internal interface AuthCache {
+interface AuthCache {
     fun saveToken(authToken: String)
     fun getAuthToken(): String?
 }

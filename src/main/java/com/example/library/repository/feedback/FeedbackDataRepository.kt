@@ -38,22 +38,22 @@ class FeedbackDataRepository(
         return when (response) {
             is NetworkResponse.SuccessResponse -> {
                 val response = response.value
-                val adjectives = response.surveyReviewPromptResponse.adjectives.map {
+                val adjectives = response.surveyReviewPromptResponse!!.adjectives!!.map {
                     AdjectiveEntity(
                         id = it.id,
-                        guid = it.guid,
-                        adjective = it.adjective
+                        guid = it.guid!!,
+                        adjective = it.adjective!!
                     )
                 }
-                val questionResponse = response.surveyReviewPromptResponse.surveyReviewPromptQuestion
+                val questionResponse = response.surveyReviewPromptResponse.surveyReviewPromptQuestion!!
                 val feedbackQuestionEntity = FeedbackQuestionEntity(
-                    guid = surveyGuid,
+                    surveyGuid = surveyGuid,
                     adjectives = adjectives,
                     question = QuestionEntity(
                         id = questionResponse.id,
-                        guid = questionResponse.guid,
-                        question = questionResponse.question,
-                        placeholder = questionResponse.placeholder
+                        guid = questionResponse.guid!!,
+                        question = questionResponse.question!!,
+                        placeholder = questionResponse.placeholder!!
                     ),
                     fullName = response.surveyReviewPromptResponse.fullName ?: "",
                     avatarUrl = response.surveyReviewPromptResponse.avatarUrl

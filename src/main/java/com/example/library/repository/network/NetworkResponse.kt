@@ -8,7 +8,7 @@ import retrofit2.Response
 sealed class NetworkResponse<out R>(@JvmField val code: Int) {
 
     companion object {
-        fun <T> Response<T>.parseResponse(): NetworkResponse<T> {
+        fun <T> parseResponse(response: Response<T>): NetworkResponse<T> = with(response) {
             val result: NetworkResponse<T>
             if (this.isSuccessful) {
                 val code = this.raw().code

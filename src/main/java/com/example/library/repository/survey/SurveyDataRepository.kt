@@ -52,7 +52,7 @@ internal class SurveyDataRepository(
                     val data = response.value
                     // Only the first group is used; with no groups the four group fields stay
                     // null.
-                    val group = data.survey.groups.firstOrNull()
+                    val group = data.survey!!.groups?.firstOrNull()
                     // Arguments are positional, so this order must match the SurveyEntity
                     // constructor; the fifth is always null.
                     val entity = SurveyEntity(

@@ -48,13 +48,13 @@ class TransfereeDataRepository(
         val isUserConnected =
             currentTransferee?.transfereeLastOnline != null
         val transformedTransfereeEntity = TransfereeEntity(
-            id = transferee.id,
-            surveyId = transferee.surveyId,
+            id = transferee.id!!,
+            surveyId = transferee.surveyId!!,
             email = transferee.email,
             fullName = transferee.fullName,
             phoneNumber = transferee.phoneNumber,
             countryCode = transferee.countryCode,
-            surveyTokboxId = transferee.tokboxSessionId,
+            tokboxSessionId = transferee.tokboxSessionId!!,
             surveyorLastOnline = transferee.surveyorLastOnline?.toUtcDate(),
             transfereeLastOnline =
             if (isUserConnected) currentTransferee!!.transfereeLastOnline else null,

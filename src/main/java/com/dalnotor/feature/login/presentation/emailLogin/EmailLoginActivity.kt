@@ -25,7 +25,7 @@ import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.keyboard.FluidContentResizer
 import kotlinx.android.synthetic.main.activity_email_login.*
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class EmailLoginActivity : LightColoredSystemBarActivity() {

@@ -43,7 +43,7 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
     override fun removeObserver(observer: Observer<in T>) {
         observers.entries.forEach {
             // An owner's entry is dropped once its set becomes empty.
-            if (it.value.remove(observer) && it.value.isEmpty())
+            if (it.value.remove<Observer<in T>>(observer) && it.value.isEmpty())
                 observers.remove(it.key)
         }
         super.removeObserver(observer)

@@ -87,10 +87,11 @@ sealed class NotificationModel {
             private set
 
         /**
-         * Not exposed, but compared in equals and mixed into hashCode.
+         * Compared in equals and mixed into hashCode.
          */
         @SerializedName("type")
-        private var type: Int = 0
+        var type: Int = 0
+            private set
 
         @SerializedName("body")
         var messageText: String? = null
@@ -132,6 +133,6 @@ sealed class NotificationModel {
          * values can be negative: 1_000_000_000_000 ms gives -727379968.
          */
         override val notificationId: Int
-            get() = dateCreated.toUtcDate().time.toInt()
+            get() = dateCreated!!.toUtcDate().time.toInt()
     }
 }

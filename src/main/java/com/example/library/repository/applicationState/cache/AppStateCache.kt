@@ -4,7 +4,7 @@ package com.example.library.repository.applicationState.cache
  * Persisted app flags and settings. Each getter reports what its matching save or finish call
  * stored.
  */
-internal interface AppStateCache {
+interface AppStateCache {
     fun saveGDPRState(gdprAcceptanceState: Boolean)
     fun getGdprAcceptanceState(): Boolean
     fun finishGPSTrackerOnboarding()

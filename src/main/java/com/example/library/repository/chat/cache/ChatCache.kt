@@ -3,7 +3,7 @@ package com.example.library.repository.chat.cache
 /**
  * Local store of chat messages keyed by message id.
  */
-internal interface ChatCache {
+interface ChatCache {
 
 
     suspend fun getAllLocalChatMessages(): List<ChatMessageEntity>

@@ -343,9 +343,9 @@ class DaoChatMessages_Impl(
         _tmpIsRead = _tmp_1 != 0
         val _tmpSendingStatus: Int
         _tmpSendingStatus = _cursor.getInt(_cursorIndexOfSendingStatus)
-        _item = ChatMessageEntity(_tmpId, _tmpCreatedDateMs, _tmpFromId,
-            _tmpFrom, _tmpType, _tmpTextMessage, _tmpFromAvatar, _tmpIsMine,
-            _tmpAttachmentUrl, _tmpIsRead, _tmpSendingStatus)
+        _item = ChatMessageEntity(_tmpId!!, _tmpCreatedDateMs, _tmpFromId!!,
+            _tmpFrom!!, _tmpType, _tmpTextMessage!!, _tmpFromAvatar!!, _tmpIsMine,
+            _tmpAttachmentUrl!!, _tmpIsRead, _tmpSendingStatus)
         _result.add(_item)
       }
       return _result
@@ -426,9 +426,9 @@ class DaoChatMessages_Impl(
         _tmpIsRead = _tmp_1 != 0
         val _tmpSendingStatus: Int
         _tmpSendingStatus = _cursor.getInt(_cursorIndexOfSendingStatus)
-        _item = ChatMessageEntity(_tmpId, _tmpCreatedDateMs, _tmpFromId,
-            _tmpFrom, _tmpType, _tmpTextMessage, _tmpFromAvatar, _tmpIsMine,
-            _tmpAttachmentUrl, _tmpIsRead, _tmpSendingStatus)
+        _item = ChatMessageEntity(_tmpId!!, _tmpCreatedDateMs, _tmpFromId!!,
+            _tmpFrom!!, _tmpType, _tmpTextMessage!!, _tmpFromAvatar!!, _tmpIsMine,
+            _tmpAttachmentUrl!!, _tmpIsRead, _tmpSendingStatus)
         _result.add(_item)
       }
       return _result
@@ -439,10 +439,9 @@ class DaoChatMessages_Impl(
   }
 
   /**
-   * Returns null when no row matches. A null id also returns null, because `id == NULL` never
-   * matches.
+   * Returns null when no row matches.
    */
-  public override fun getById(id: String?): ChatMessageEntity? {
+  public override fun getById(id: String): ChatMessageEntity? {
     val _sql: String = "SELECT * FROM tb_chat_messages WHERE tb_chat_messages.id == (?) LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -517,9 +516,9 @@ class DaoChatMessages_Impl(
         _tmpIsRead = _tmp_1 != 0
         val _tmpSendingStatus: Int
         _tmpSendingStatus = _cursor.getInt(_cursorIndexOfSendingStatus)
-        _result = ChatMessageEntity(_tmpId, _tmpCreatedDateMs, _tmpFromId,
-            _tmpFrom, _tmpType, _tmpTextMessage, _tmpFromAvatar, _tmpIsMine,
-            _tmpAttachmentUrl, _tmpIsRead, _tmpSendingStatus)
+        _result = ChatMessageEntity(_tmpId!!, _tmpCreatedDateMs, _tmpFromId!!,
+            _tmpFrom!!, _tmpType, _tmpTextMessage!!, _tmpFromAvatar!!, _tmpIsMine,
+            _tmpAttachmentUrl!!, _tmpIsRead, _tmpSendingStatus)
       } else {
         _result = null
       }
@@ -545,13 +544,12 @@ class DaoChatMessages_Impl(
     }
   }
 
-  public override fun markMessageAsRead(id: String?) {
+  public override fun markMessageAsRead(id: String) {
     __db.assertNotSuspendingTransaction()
     // The statement is bound before the transaction starts. It is released after `endTransaction`,
     // so it goes back to the shared pool even if the update throws.
     val _stmt: SupportSQLiteStatement = __preparedStmtOfMarkMessageAsRead.acquire()
     var _argIndex: Int = 1
-    // A null id binds NULL, which matches no row, so nothing is marked.
     if (id == null) {
       _stmt.bindNull(_argIndex)
     } else {
@@ -571,7 +569,7 @@ class DaoChatMessages_Impl(
    * Rows are matched by the entity's id, and fields not set on the entity are overwritten with its
    * values.
    */
-  public override fun update(entity: ChatMessageEntity) {
+  public fun update(entity: ChatMessageEntity) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {

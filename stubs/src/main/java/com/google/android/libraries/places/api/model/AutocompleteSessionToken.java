@@ -1,0 +1,21 @@
+// Stand-in for the Google Places SDK's AutocompleteSessionToken (the SDK needs Google's servers): a random
+// id grouping the searches of one session.
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+public final class AutocompleteSessionToken {
+    private final String id = UUID.randomUUID().toString();
+
+    private AutocompleteSessionToken() {
+    }
+
+    public static AutocompleteSessionToken newInstance() {
+        return new AutocompleteSessionToken();
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}
