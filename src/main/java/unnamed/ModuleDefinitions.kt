@@ -54,13 +54,14 @@ object ModuleDefinitions {
         single {
             val gson = get<Gson>()
             val converterFactory: Converter.Factory = GsonConverterFactory.create(gson)
+            val sharedSecret = getProperty("GPS_TRACKER_SHARED_SECRET")
 
             // Sets the shared secret header on every request
             val addHeadersInterceptor = Interceptor { chain ->
                 val request = chain.request()
                 val newRequest = request.newBuilder().apply {
                     // header() replaces any value of the same name instead of adding a second.
-                    header("X-Shared-Secret", "YOUR_SHARED_SECRET")
+                    header("X-Shared-Secret", sharedSecret)
                 }.build()
 
                 chain.proceed(newRequest)
@@ -77,7 +78,7 @@ object ModuleDefinitions {
 
             // Retrofit requires the base URL to end with a slash.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.example/api/")
+                .baseUrl(getProperty("GPS_TRACKER_URL"))
                 .addConverterFactory(converterFactory)
                 .callFactory(newClient)
                 .build()
