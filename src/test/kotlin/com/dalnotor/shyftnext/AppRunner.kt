@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.needs_assessment.needsAssessmentData
+import com.dalnotor.feature.needs_assessment.needsAssessmentDomain
+import com.dalnotor.feature.needs_assessment.needsAssessmentPresentation
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import org.koin.core.context.loadKoinModules
@@ -26,7 +29,8 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule) +
+            listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -7,6 +7,7 @@ import com.example.library.repository.TransfereeRepository
 import com.google.gson.Gson
 import com.dalnotor.feature.needs_assessment.data.entities.SendQuestionnaireRequest
 import com.dalnotor.feature.needs_assessment.domain.repository.NeedsAssessmentRepository
+import com.dalnotor.feature.needs_assessment.loadFeature
 import com.dalnotor.library.core.base.Response
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -31,6 +32,8 @@ class UploadNaFlowAnswersWorker(appContext: Context, params: WorkerParameters) :
     private val gson: Gson by inject()
 
     override suspend fun doWork(): Result {
+        // WorkManager may run this in a process where no NA screen loaded the feature's modules.
+        loadFeature
         // A missing input, or JSON that Gson turns into null, fails the work without retry,
         // because a retry would read the same input.
         val naFlowRequestStr = inputData.getString("na_flow_request_key")
@@ -57,7 +60,7 @@ class UploadNaFlowAnswersWorker(appContext: Context, params: WorkerParameters) :
 
     suspend fun markLocallyNaFlowAsFinished(){
         // If no transferee is stored locally, nothing is saved.
-        transfereeRepository.getLocalTransfereeNow()?.copy(isNaFlowFinished = true)?.let {
+        transfereeRepository.getLocalTransfereeNow()?.copy(isNaFlowCompleted = true)?.let {
             transfereeRepository.saveTransferee(it)
         }
     }

@@ -12,7 +12,7 @@ import com.dalnotor.library.core.interactor.QueryUseCase
 
 class GetLocalQuestionnaire(private val assetManager: AssetManager, private val gson: Gson) :
     QueryUseCase<NAQuestionnaire, Unit>() {
-    override suspend fun run(params: Unit?): Response<Failure, NAQuestionnaire> {
+    override suspend fun run(params: Unit): Response<Failure, NAQuestionnaire> {
         // A missing asset throws IOException here instead of returning a Failure.
         val inputStream = assetManager.open("na_flow_questions.json")
 

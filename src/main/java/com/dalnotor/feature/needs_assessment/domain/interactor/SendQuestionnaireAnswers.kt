@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit
  * Success means the upload was enqueued, not delivered.
  */
 class SendQuestionnaireAnswers(private val uploadNaFlowWorker: UploadNAFlowWorker) :
-    CommandUseCase<Unit, SendQuestionnaireAnswers.SendAnswersParams>() {
-    override suspend fun run(params: SendAnswersParams?): Response<Failure, Unit> {
+    CommandUseCase<SendQuestionnaireAnswers.SendAnswersParams>() {
+    override suspend fun run(params: SendAnswersParams): Response<Failure, Unit> {
         // Null params throw IllegalArgumentException instead of returning a Failure.
         require(params != null) { "Params shouldn't be null" }
 
@@ -35,9 +35,9 @@ class SendQuestionnaireAnswers(private val uploadNaFlowWorker: UploadNAFlowWorke
                         it.questionId,
                         it.answers.map { answerModel ->
                             SendQuestionnaireRequest.QuestionnaireSectionRequest.QuestionRequest.AnswerRequest(
-                                optionId = answerModel.answerOptionId,
+                                answerOptionId = answerModel.answerOptionId,
                                 value = answerModel.answerValue(),
-                                valueForCars = if (it.questionType != NAQuestion.QuestionType.Car) null else it.answers.sortedBy {
+                                groupingValue = if (it.questionType != NAQuestion.QuestionType.Car) null else it.answers.sortedBy {
                                     it.answerOptionId
                                 }.map {
                                     it.answerValue()

@@ -90,15 +90,15 @@ fun QuestionnaireResponse.toNAQuestionnaire(): NAQuestionnaire {
     return NAQuestionnaire(map { item ->
         NAQuestionnaireSection(
             id = item.id,
-            name = item.name,
+            name = item.name ?: "",
             nextSectionId = item.nextSectionId,
             startQuestionId = item.startQuestionId,
-            questions = item.questions.map { question ->
+            questions = item.questions?.map { question ->
                 NAQuestion(
                     questionId = question.id,
                     sectionId = item.id,
-                    sectionName = item.name,
-                    title = question.title,
+                    sectionName = item.name ?: "",
+                    title = question.title ?: "",
                     isMandatory = question.isMandatory,
                     nextQuestionId = question.nextQuestionId,
                     type = QuestionType.values()[question.type],
@@ -111,7 +111,7 @@ fun QuestionnaireResponse.toNAQuestionnaire(): NAQuestionnaire {
                         answerOptionFactoryMap.getValue(answerOptionType)(question.id, answerOption)
                     } ?: emptyList()
                 )
-            }
+            } ?: emptyList()
         )
     })
 }

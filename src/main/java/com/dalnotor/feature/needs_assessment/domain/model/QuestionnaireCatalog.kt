@@ -6,11 +6,11 @@ package com.dalnotor.feature.needs_assessment.domain.model
  */
 class QuestionnaireCatalog(val questionnaire: NAQuestionnaire) {
 
-    private val sectionsCatalog: Map<Int, NAQuestionnaireSection> by lazy {
+    val sectionsCatalog: Map<Int, NAQuestionnaireSection> by lazy {
         questionnaire.questionnaireSections.map { it.id to it }.toMap()
     }
 
-    private val allQuestions: Map<Int, NAQuestion> by lazy {
+    val allQuestions: Map<Int, NAQuestion> by lazy {
         questionnaire.questionnaireSections
             .flatMap { it.questions }
             .map { it.questionId to it }

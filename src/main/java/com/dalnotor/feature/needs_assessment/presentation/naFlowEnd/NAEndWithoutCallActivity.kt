@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.widget.Button
 import androidx.core.os.bundleOf
 import com.dalnotor.feature.needs_assessment.R
+import com.dalnotor.library.core.extensions.argumentOrNull
+import com.dalnotor.library.core.extensions.argumentOrThrow
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 
 class NAEndWithoutCallActivity : LightColoredSystemBarActivity() {

@@ -15,9 +15,9 @@ class AnswerAllQuestionViewModelDelegate(private val question: NAQuestionModel) 
         return if (getUnansweredAnswerIds().isEmpty()) {
             QuestionViewModel.QuestionState.QuestionAnswered(
                 answers = savedAnswers.values.toList(),
-                allAnswersSelected = true,
+                isConfirmationNeeded = true,
                 questionId = question.questionId,
-                sectionId = question.sectionId,
+                questionSectionId = question.sectionId,
                 question.type
             )
         } else {
@@ -47,9 +47,9 @@ class AnswerAllQuestionViewModelDelegate(private val question: NAQuestionModel) 
         return if (getUnansweredAnswerIds().isEmpty()) {
             QuestionViewModel.QuestionState.QuestionAnswered(
                 answers = savedAnswers.values.toList(),
-                allAnswersSelected = true,
+                isConfirmationNeeded = true,
                 questionId = question.questionId,
-                sectionId = question.sectionId,
+                questionSectionId = question.sectionId,
                 question.type
             )
         } else {

@@ -12,7 +12,7 @@ sealed class AnswerModel(
     questionId: Int,
     open val nextQuestionId: Int?,
     open var isSelected: Boolean,
-    private val answerModelType: AnswerModelType
+    val answerModelType: AnswerModelType
 ) {
 
     /**

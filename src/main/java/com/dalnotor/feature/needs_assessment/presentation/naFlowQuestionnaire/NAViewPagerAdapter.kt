@@ -36,7 +36,7 @@ internal class NAViewPagerAdapter(hostActivity: FragmentActivity,
             0 -> {
                 // Connectivity is checked only when the page is created; offline, the location
                 // question falls back to the generic fragment.
-                if(networkHandler.isConnected()) {
+                if(networkHandler.isConnected) {
                     return LocationFromToFragment().apply {
                         arguments = bundleOf(
                             "bundle_key_question_id" to questionModel.questionId,
@@ -45,7 +45,7 @@ internal class NAViewPagerAdapter(hostActivity: FragmentActivity,
                     }
                 } else {
                     return NAQuestionFragment.newInstance(
-                        questionSectionId = questionModel.sectionId,
+                        sectionId = questionModel.sectionId,
                         questionId = questionModel.questionId
                     )
                 }
@@ -60,7 +60,7 @@ internal class NAViewPagerAdapter(hostActivity: FragmentActivity,
             }
             else -> {
                 return NAQuestionFragment.newInstance(
-                    questionSectionId = questionModel.sectionId,
+                    sectionId = questionModel.sectionId,
                     questionId = questionModel.questionId
                 )
             }

@@ -13,6 +13,9 @@ import com.dalnotor.feature.needs_assessment.R
 import com.dalnotor.feature.needs_assessment.loadFeature
 import com.dalnotor.feature.needs_assessment.presentation.naFlowEnd.NAEndWithCallActivity
 import com.dalnotor.feature.needs_assessment.presentation.naFlowEnd.NAEndWithoutCallActivity
+import com.dalnotor.library.core.extensions.argumentOrNull
+import com.dalnotor.library.core.extensions.argumentOrThrow
+import com.dalnotor.library.core.extensions.showToast
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.keyboard.FluidContentResizer
 import com.dalnotor.library.core.platform.network.NetworkHandler
@@ -56,7 +59,7 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acivity_needs_assessment_question_layout)
-        loadFeature()
+        loadFeature
         shyftAnalytics.logEvent(ShyftEvent.NaFlowStarted)
 
         FluidContentResizer.listen(this)

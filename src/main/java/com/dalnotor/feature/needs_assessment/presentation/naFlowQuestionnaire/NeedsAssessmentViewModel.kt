@@ -90,7 +90,7 @@ internal class NeedsAssessmentViewModel(
      * @param questionId Question Id
      * @return Question Model, with merged Answers
      */
-    private fun getQuestionWith(sectionId: Int, questionId: Int): NAQuestionModel {
+    fun getQuestionWith(sectionId: Int, questionId: Int): NAQuestionModel {
         // Throws if the section or the question id is not in the catalog.
         return this.questionnaireCatalog.getSectionByIdOrThrow(sectionId = sectionId)
             .getQuestionWithIdOrThrow(questionId = questionId)

@@ -3,7 +3,7 @@ package com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire
 /**
  * Callback for when an answer is selected or deselected.
  */
-internal interface OnAnswerSelectionListener {
+interface OnAnswerSelectionListener {
     fun onAnswerSelected(answerModel: AnswerModel)
     fun onAnswerDeselected(answerModel: AnswerModel)
 }

@@ -17,6 +17,9 @@ class AnswerAdapter(private val onAnswerSelection: OnAnswerSelectionListener) :
 
 	val answerList = mutableListOf<AnswerModel>()
 
+	/** Only a single-answer question unchecks the other rows when one is picked. */
+	var isSingleSelection = true
+
 	// Deselects every answer except the one with the given option id
 	private val disselectOthers: (Int) -> Unit = { answerId: Int ->
 		answerList.forEach { answer ->
@@ -45,25 +48,25 @@ class AnswerAdapter(private val onAnswerSelection: OnAnswerSelectionListener) :
 		// Every holder created below must implement InputViewHolder, or this cast fails at bind
 		// time.
 		val item: AnswerModel = answerList[position]
-		(holder as InputViewHolder).bind(item)
+		(holder as InputViewHolder<AnswerModel>).bind(item)
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val answerModelType = AnswerModel.AnswerModelType.values().firstOrNull { it.id == viewType }
 				?: throw IllegalStateException("Unknown answer view type.")
 		return when (answerModelType) {
-			AnswerModel.AnswerModelType.TYPE_TEXT_INPUT -> TextInputViewHolder(
+			AnswerModel.AnswerModelType.TextInput -> TextInputViewHolder(
 					parent,
 					onAnswerSelection)
-			AnswerModel.AnswerModelType.TYPE_NUMERIC_INPUT -> NumericInputViewHolder(parent, onAnswerSelection)
+			AnswerModel.AnswerModelType.NumericInput -> NumericInputViewHolder(parent, onAnswerSelection)
 			// Only selection rows receive the callback that clears every other row's selection.
-			AnswerModel.AnswerModelType.TYPE_SELECTION -> SelectionViewHolder(parent, onAnswerSelection, disselectOthers)
-			AnswerModel.AnswerModelType.TYPE_RANGE -> RangeViewHolder(
+			AnswerModel.AnswerModelType.Selection -> SelectionViewHolder(parent, onAnswerSelection, if (isSingleSelection) disselectOthers else { _ -> })
+			AnswerModel.AnswerModelType.Range -> RangeViewHolder(
 					parent,
 					onAnswerSelection)
 			// This holder gets the listener through a weak reference, so it alone cannot keep the
 			// fragment reachable.
-			AnswerModel.AnswerModelType.TYPE_DATE_PICKER -> DatePickerViewHolder(
+			AnswerModel.AnswerModelType.DatePicker -> DatePickerViewHolder(
 					parent,
 					WeakReference(onAnswerSelection))
 		}

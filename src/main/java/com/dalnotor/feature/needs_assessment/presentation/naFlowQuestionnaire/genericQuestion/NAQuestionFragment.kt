@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.platforminfo.KotlinDetector
+import com.dalnotor.feature.needs_assessment.domain.model.NAQuestion
 import com.dalnotor.feature.needs_assessment.R
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.AnswerModel
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.NeedsAssessmentViewModel
@@ -62,6 +63,7 @@ class NAQuestionFragment : Fragment(R.layout.fragment_na_question_layout), OnAns
 		view.findViewById<TextView>(R.id.question_title).apply {
 			text = question.questionTitle
 		}
+		answerAdapter.isSingleSelection = question.type == NAQuestion.QuestionType.SingleSelect
 		view.findViewById<RecyclerView>(R.id.answer_recyclerview).apply {
 			layoutManager = LinearLayoutManager(requireContext())
 			adapter = answerAdapter

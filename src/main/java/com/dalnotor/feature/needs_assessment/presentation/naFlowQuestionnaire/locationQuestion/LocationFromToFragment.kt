@@ -13,6 +13,7 @@ import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.Ne
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.QuestionViewModel
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.locationQuestion.placesDialog.OnPlaceSelected
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.locationQuestion.placesDialog.Place
+import com.dalnotor.library.core.extensions.argumentOrThrow
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf

@@ -103,6 +103,9 @@ class MovingDateQuestionFragment : Fragment(R.layout.fragment_moving_date_questi
                         month,
                         day
                     )
+                    // updateDate calls no listener when the picker already shows today: re-arm here
+                    // too, or the user's next pick would be dropped.
+                    picker.setUserInput(true)
                 }
 
                 if (isOptionSelected()) {
@@ -139,13 +142,15 @@ class MovingDateQuestionFragment : Fragment(R.layout.fragment_moving_date_questi
                 view.findViewById<TextView>(R.id.answer_item_select_text).setOptionSelected(false)
                 questionViewModel.addAnswer(
                     questionAnswer.copy(
-                        answerValueAsDate = calendar.time.toDDMMYYYYString()
+                        answerValue = calendar.time.toDDMMYYYYString()
                     )
                 )
             }
             // Re-arms the flag after every change, whether it came from the user or from code.
             datePicker.setUserInput(true)
         }
+        // Armed from the start, so the user's first pick counts.
+        datePicker.setUserInput(true)
     }
 
     override fun onDestroyView() {

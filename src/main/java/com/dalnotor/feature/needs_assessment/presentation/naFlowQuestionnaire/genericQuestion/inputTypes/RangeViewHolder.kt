@@ -28,8 +28,9 @@ class RangeViewHolder(parent: ViewGroup, private val onAnswerSelection: OnAnswer
 
     override fun bind(model: AnswerModel) {
         model as AnswerModel.NumericValuePickerAnswerModel
-        slider.progress = model.value
+        // The maximum first: a progress above the default maximum of 100 would be cut to 100.
         slider.max = model.rangeTo
+        slider.progress = model.value
         updateTitle(model.value)
 
         slider.setOnSeekBarChangeListener(

@@ -9,7 +9,7 @@ import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.An
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.OnAnswerSelectionListener
 
 class TextInputViewHolder(parent: ViewGroup, val onAnswerSelection: OnAnswerSelectionListener) :
-    InputViewHolder(parent, R.layout.answer_item_text_input) {
+    InputViewHolder<AnswerModel>(parent, R.layout.answer_item_text_input) {
 
     private val answerInputField by lazy {
         itemView.findViewById<TextInputEditText>(R.id.answer_item_input_edit_field)

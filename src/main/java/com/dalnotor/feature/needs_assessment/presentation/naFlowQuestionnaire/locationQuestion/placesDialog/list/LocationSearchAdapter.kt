@@ -10,7 +10,7 @@ import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.lo
 
 internal class LocationSearchAdapter(private val selectionListener: OnPlaceSelectedCallback): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val searchItems = mutableListOf<LocationSearchResultModel>()
+    val searchItems = mutableListOf<LocationSearchResultModel>()
 
     override fun getItemCount(): Int {
         return searchItems.size
