@@ -12,6 +12,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.gpsTrackerDomain
+import unnamed.gpsTrackerPresentation
+import unnamed.gpsTrackerRepository
 
 /**
  * Runs the app as a user would under Robolectric: creates the manifest's providers (Robolectric
@@ -26,7 +29,7 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule, gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

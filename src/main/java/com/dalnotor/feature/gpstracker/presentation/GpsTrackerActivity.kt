@@ -45,7 +45,7 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
     /**
      * The view model is created with this screen's tracker id.
      */
-    val gpsTrackerViewModel by viewModel<GpsTrackerViewModel> { parametersOf(trackerId) }
+    internal val gpsTrackerViewModel by viewModel<GpsTrackerViewModel> { parametersOf(trackerId) }
     private val shipmentItineraryAdapter = ShipmentItineraryAdapter()
     lateinit var map: GoogleMap
     private val analytics by inject<ShyftAnalytics>()
@@ -72,8 +72,8 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
                 // The map is not opened directly. The click posts OpenMapViewState to the
                 // LiveData, and the observer launches the intent.
                 DELIVERY_ADDRESS_CLICK_CODE -> with(target as GpsTrackerActivity) {
-                    val lat = gpsTrackerViewModel.presentationModel.destinationLocation.latitude
-                    val long = gpsTrackerViewModel.presentationModel.destinationLocation.longitude
+                    val lat = gpsTrackerViewModel.presentationModel?.destinationLocation?.latitude ?: return
+                    val long = gpsTrackerViewModel.presentationModel?.destinationLocation?.longitude ?: return
                     gpsTrackerViewModel._gpsTrackerLiveData.value =
                         GpsTrackerViewModel.GpsTrackerViewState.OpenMapViewState(lat, long)
                 }
@@ -92,7 +92,7 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gps_tracker)
-        loadFeature()
+        loadFeature
 
         analytics.logEvent(ShyftEvent.GpsTrackerOpened)
         setSupportActionBar(toolbar)
@@ -226,7 +226,7 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
                     }
                     is GpsTrackerViewModel.GpsTrackerViewState.OpenMapViewState -> {
                         val intentUri =
-                            Uri.parse(StringBuilder("geo:").append(it.locationLatitude).append(", ").append(it.locationLongitude).toString())
+                            Uri.parse(StringBuilder("geo:").append(it.locationLatitude).append(",").append(it.locationLongitude).toString())
                         val mapIntent =
                             Intent(Intent.ACTION_VIEW, intentUri)
                         // The geo URI is handed only to the Google Maps app.

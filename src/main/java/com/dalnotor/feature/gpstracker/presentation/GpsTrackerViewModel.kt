@@ -25,6 +25,9 @@ internal class GpsTrackerViewModel(private val getDeliveryData: GetShipmentDeliv
     val gpsTrackerLiveData: LiveData<GpsTrackerViewState> = _gpsTrackerLiveData
 
 
+    fun getDeliveryData() =
+        getDeliveryData(GetShipmentDeliveryData.DeliveryDataParams(trackerId), GpsTrackerViewModelDeliveryCallback(this))
+
     override fun onCleared() {
         getDeliveryData.cancel()
         super.onCleared()

@@ -58,20 +58,20 @@ internal class GpsTrackerViewModelDeliveryCallback(private val viewModel: GpsTra
                 }
                 val presentationModel = DeliveryPresentationModel(
                     list,
-                    streetFrom = deliveryData.origin.street,
-                    streetTo = deliveryData.destination.street,
-                    startDate = deliveryData.startDate,
-                    deliveryDate = deliveryData.plannedDeliveryDate,
-                    locationGps = deliveryData.deviceLocation?.let {
+                    originAddress = deliveryData.origin.street,
+                    deliveryAddress = deliveryData.destination.street,
+                    startingDate = deliveryData.startDate,
+                    deliveryPlannedDate = deliveryData.plannedDeliveryDate,
+                    currentDeviceLocation = deliveryData.deviceLocation?.let {
                         Location(
                             latitude = it.latitude,
                             longitude = it.longitude
                         )
                     },
-                    locationGpsAddress = deliveryData.deviceLocation?.address,
-                    locationFrom = Location(latitude = deliveryData.origin.latitude, longitude = deliveryData.origin.longitude),
-                    locationTo = Location(latitude = deliveryData.destination.latitude, longitude = deliveryData.destination.longitude),
-                    isCompleted = deliveryData.shipmentStatus == ShipmentStatusType.COMPLETE
+                    currentDeviceAddress = deliveryData.deviceLocation?.address,
+                    originLocation = Location(latitude = deliveryData.origin.latitude, longitude = deliveryData.origin.longitude),
+                    destinationLocation = Location(latitude = deliveryData.destination.latitude, longitude = deliveryData.destination.longitude),
+                    isDeliveryCompleted = deliveryData.shipmentStatus == ShipmentStatusType.COMPLETE
                 )
                 // Stored before posting, so an observer handling LoadViewData that reads
                 // presentationModel sees this same model.

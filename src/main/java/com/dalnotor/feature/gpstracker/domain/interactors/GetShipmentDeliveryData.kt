@@ -19,7 +19,7 @@ import com.dalnotor.library.core.platform.network.NetworkHandler
 internal class GetShipmentDeliveryData constructor(
     private val repo: ShipmentDeliveryRepository,
     private val network: NetworkHandler
-) : QueryUseCase<DeliveryDomain, GetShipmentDeliveryData.DeliveryDataParams>() {
+) : QueryUseCase<DeliveryDomain, GetShipmentDeliveryData.DeliveryDataParams?>() {
 
     internal data class DeliveryDataParams(val trackerId: String)
 
@@ -38,10 +38,10 @@ internal class GetShipmentDeliveryData constructor(
             false -> KotlinDetector.noInternetResponse()
             true -> repo.getGpsTrackerDeliveryData(params.trackerId).map { deliveryModel ->
                 DeliveryDomain(
-                    moveId = deliveryModel.moveId,
-                    transfereeId = deliveryModel.transfereeId,
-                    startDate = deliveryModel.startDate,
-                    plannedDeliveryDate = deliveryModel.plannedDeliveryDate,
+                    moveId = deliveryModel.moveId!!,
+                    transfereeId = deliveryModel.transfereeId!!,
+                    startDate = deliveryModel.startDate!!,
+                    plannedDeliveryDate = deliveryModel.plannedDeliveryDate!!,
                     shipmentStatus = ShipmentStatusType.values().firstOrNull { type ->
                         type.value == deliveryModel.status
                     } ?: throw IllegalStateException(
@@ -49,28 +49,28 @@ internal class GetShipmentDeliveryData constructor(
                     ),
                     deviceLocation = deliveryModel.deviceLocation?.let { locationData ->
                         DeviceLocationDomain(
-                            locationData.date, locationData.address, locationData.latitude, locationData.longitude
+                            locationData.date!!, locationData.address!!, locationData.latitude, locationData.longitude
                         )
                     },
                     origin = LocationDataDomain(
-                        deliveryModel.origin.street,
-                        deliveryModel.origin.number,
-                        deliveryModel.origin.city,
-                        deliveryModel.origin.zipCode,
-                        deliveryModel.origin.state,
-                        deliveryModel.origin.countryCode,
+                        deliveryModel.origin!!.street!!,
+                        deliveryModel.origin.number!!,
+                        deliveryModel.origin.city!!,
+                        deliveryModel.origin.zipCode!!,
+                        deliveryModel.origin.state!!,
+                        deliveryModel.origin.countryCode!!,
                         deliveryModel.origin.poBox,
                         deliveryModel.origin.geofencingRadius,
                         deliveryModel.origin.latitude,
                         deliveryModel.origin.longitude
                     ),
                     destination = LocationDataDomain(
-                        deliveryModel.destination.street,
-                        deliveryModel.destination.number,
-                        deliveryModel.destination.city,
-                        deliveryModel.destination.zipCode,
-                        deliveryModel.destination.state,
-                        deliveryModel.destination.countryCode,
+                        deliveryModel.destination!!.street!!,
+                        deliveryModel.destination.number!!,
+                        deliveryModel.destination.city!!,
+                        deliveryModel.destination.zipCode!!,
+                        deliveryModel.destination.state!!,
+                        deliveryModel.destination.countryCode!!,
                         deliveryModel.destination.poBox,
                         deliveryModel.destination.geofencingRadius,
                         deliveryModel.destination.latitude,

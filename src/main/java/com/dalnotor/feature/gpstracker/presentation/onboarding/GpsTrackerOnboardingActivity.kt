@@ -10,7 +10,7 @@ import com.google.firebase.platforminfo.KotlinDetector
 import com.dalnotor.feature.gpstracker.R
 import com.dalnotor.library.core.platform.base.FullScreenTransparentBarActivity
 import kotlinx.android.synthetic.main.activity_gps_tracker_onboarding.*
-import loadFeature
+import unnamed.loadFeature
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GpsTrackerOnboardingActivity :

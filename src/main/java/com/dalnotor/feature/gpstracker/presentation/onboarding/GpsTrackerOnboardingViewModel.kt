@@ -15,16 +15,16 @@ import kotlinx.coroutines.withContext
 class GpsTrackerOnboardingViewModel(private val applicationStateRepository: ApplicationStateRepository) :
     ViewModel() {
 
-    private val _gpsOnboardingLiveData: MutableLiveData<GpsScreenViewState> = MutableLiveData()
+    internal val _gpsOnboardingLiveData: MutableLiveData<GpsScreenViewState> = MutableLiveData()
 
-    val gpsOnboardingLiveData: LiveData<GpsScreenViewState> = _gpsOnboardingLiveData
+    internal val gpsOnboardingLiveData: LiveData<GpsScreenViewState> = _gpsOnboardingLiveData
 
     /**
      * Set asynchronously by init. Until the lookup returns, or if it fails, the onboarding counts
      * as unfinished.
      */
     private var isTrackerSet = false
-    private var currentState: GpsScreenViewState = GpsScreenViewState.ContentViewState.Initial(false)
+    internal var currentState: GpsScreenViewState = GpsScreenViewState.ContentViewState.Initial(false)
 
     fun onBackPressed() {
         // Back from Initial closes the screen. From any later step it returns to Initial, flagged
