@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.know_your_boxes.boxesDomain
+import com.dalnotor.feature.know_your_boxes.boxesPresentation
+import com.dalnotor.feature.know_your_boxes.boxesRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import org.koin.core.context.loadKoinModules
@@ -29,7 +32,8 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule, gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository)
+        get() = listOf(viewModelModule, useCaseModule, gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository,
+            boxesPresentation, boxesDomain, boxesRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -19,7 +19,7 @@ class BoxesViewModel(
   init {
     // Loading runs once per view model, so fragments sharing it through the activity don't fetch
     // again.
-    getBoxes(null) { response ->
+    getBoxes { response ->
       when (response) {
         is Response.Failure ->
           _state.value = KnowYourBoxesViewState.ShowError(message = "Server error!")
