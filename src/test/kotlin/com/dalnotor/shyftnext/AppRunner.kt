@@ -9,12 +9,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalnotor.feature.needs_assessment.needsAssessmentData
 import com.dalnotor.feature.needs_assessment.needsAssessmentDomain
 import com.dalnotor.feature.needs_assessment.needsAssessmentPresentation
+import com.dalnotor.feature.know_your_boxes.boxesDomain
+import com.dalnotor.feature.know_your_boxes.boxesPresentation
+import com.dalnotor.feature.know_your_boxes.boxesRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.gpsTrackerDomain
+import unnamed.gpsTrackerPresentation
+import unnamed.gpsTrackerRepository
 
 /**
  * Runs the app as a user would under Robolectric: creates the manifest's providers (Robolectric
@@ -30,7 +36,9 @@ object AppRunner {
      */
     private val featureModules: List<Module>
         get() = listOf(viewModelModule, useCaseModule) +
-            listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData)
+            listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData) +
+            listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
+            listOf(boxesPresentation, boxesDomain, boxesRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -4,12 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dalnotor.library.core.extensions.argumentOrNull
 import com.dalnotor.library.core.extensions.argumentOrThrow
 import com.dalnotor.library.core.extensions.hideKeyboard
+import com.dalnotor.library.core.base.Response
+import com.dalnotor.library.core.exceptions.Failure
+import com.dalnotor.library.core.extensions.showToast
 
 /**
  * Holder of the app's own helpers; the class name is a leftover of the release build's class
@@ -34,4 +38,9 @@ object KotlinDetector {
     fun <T> argumentOrThrow(fragment: Fragment, key: String): Lazy<T> = fragment.argumentOrThrow(key)
 
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+    /** The answer of a use case that needs the network while the device is offline. */
+    fun <T> noInternetResponse(): Response<Failure, T> = Response.Failure(Failure.NetworkConnection)
+
+    fun showToast(context: Context, @StringRes messageRes: Int) = context.showToast(messageRes)
 }
