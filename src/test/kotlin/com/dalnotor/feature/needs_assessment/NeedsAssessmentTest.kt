@@ -200,7 +200,9 @@ class NeedsAssessmentTest {
         tap(na.findViewById(R.id.toolbar_na_flow_skip_label))
 
         // the answers wait for a network; the call screen shows the scheduled date
-        val work = WorkManager.getInstance(AppRunner.app).getWorkInfosForUniqueWork(UploadNaFlowAnswersWorker.TAG).get().single()
+        val works = { WorkManager.getInstance(AppRunner.app).getWorkInfosForUniqueWork(UploadNaFlowAnswersWorker.TAG).get() }
+        AppRunner.waitFor { works().isNotEmpty() }
+        val work = works().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(0, TestBackend.server.state()["naAnswers"].asJsonObject.size())
         val end = AppRunner.start(endIntent())
