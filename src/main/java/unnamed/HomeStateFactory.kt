@@ -10,7 +10,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
 // Koin definition: variant 0 uses the cached transferee, variant 1 the remote one.
-class HomeStateFactory(@JvmField val variant: Int) : (Scope, DefinitionParameters) -> Any {
+class HomeStateFactory(@JvmField val variant: Int) : (Scope, DefinitionParameters) -> GetCombinedHomeState {
   /**
    * Variants differ only in which GetTransferee qualifier is used, and the other two dependencies
    * are resolved unqualified. Other variants throw NullPointerException.
@@ -18,7 +18,7 @@ class HomeStateFactory(@JvmField val variant: Int) : (Scope, DefinitionParameter
   override operator fun invoke(
     s: Scope,
     d: DefinitionParameters
-  ): Any = when (variant) {
+  ): GetCombinedHomeState = when (variant) {
     // The qualifier text must match the name a GetTransferee definition is registered under, or
     // Koin cannot resolve it.
     0 ->

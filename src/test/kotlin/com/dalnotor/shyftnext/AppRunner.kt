@@ -8,6 +8,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
+import com.dalnotor.shyftnext.feature.home.homeDomain
+import com.dalnotor.shyftnext.feature.home.homePresentation
+import com.dalnotor.shyftnext.feature.lifestyleservices.lifestyleServicesModule
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryDomain
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryPresentation
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
@@ -26,7 +31,8 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule, homePresentation, homeDomain, lifestyleServicesModule,
+            surveyHistoryPresentation, surveyHistoryDomain)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -16,21 +16,21 @@ import org.koin.android.ext.android.getKoin
  * notifications while open.
  */
 class HowFaqActivity : LightColoredSystemBarActivity() {
-    override fun getSystemBarColor(): Int = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     /**
      * Resolved from the Koin root scope on first use, not at construction.
      */
     private val notificationCenter by lazy {
-        getKoin().rootScope.get<NotificationCenter>()
+        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
     }
 
     private val notificationObserver by lazy {
-        getKoin().rootScope.get<InAppNotificationObserver>()
+        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
     }
 
     private val analytics by lazy {
-        getKoin().rootScope.get<ShyftAnalytics>()
+        getKoin()._scopeRegistry.rootScope.get<ShyftAnalytics>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,17 +13,17 @@ import org.koin.android.ext.android.getKoin
  * Same structure as HowFaqActivity, but with its own layout and no analytics event.
  */
 class WhatFaqActivity : LightColoredSystemBarActivity() {
-    override fun getSystemBarColor(): Int = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     /**
      * Looked up lazily from the Koin root scope on first access.
      */
     private val notificationCenter by lazy {
-        getKoin().rootScope.get<NotificationCenter>()
+        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
     }
 
     private val notificationObserver by lazy {
-        getKoin().rootScope.get<InAppNotificationObserver>()
+        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ val surveyHistoryPresentation: Module  = module {
     }
     // Read from the Koin properties each time it is injected, under the same name as its
     // qualifier.
-    factory(named("SURVEY_UPLOAD_URL")) { getProperty<String>("SURVEY_UPLOAD_URL") }
+    factory(named("SURVEY_UPLOAD_URL")) { getProperty("SURVEY_UPLOAD_URL") }
 }
 
 val surveyHistoryDomain: Module  = module {

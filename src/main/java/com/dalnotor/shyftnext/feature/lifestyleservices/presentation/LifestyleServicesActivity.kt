@@ -28,7 +28,7 @@ class LifestyleServicesActivity : LightColoredSystemBarActivity() {
     private val observeNotifications: InAppNotificationObserver by inject()
     private val analytics: ShyftAnalytics by inject()
 
-    override fun getSystemBarColor(): Int = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

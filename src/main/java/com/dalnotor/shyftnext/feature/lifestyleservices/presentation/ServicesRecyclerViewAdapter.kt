@@ -19,7 +19,7 @@ class ServicesRecyclerViewAdapter(
     private val onItemClick: LinkResource
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val services = mutableListOf<LifestyleServicesTypes>()
+    val services = mutableListOf<LifestyleServicesTypes>()
 
     override fun getItemCount(): Int {
         return services.size

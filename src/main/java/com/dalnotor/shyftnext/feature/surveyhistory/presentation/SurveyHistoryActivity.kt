@@ -32,7 +32,7 @@ import org.koin.core.qualifier.named
 class SurveyHistoryActivity : LightColoredSystemBarActivity(), OnSurveyItemAction {
 
     val surveyHistoryViewModel: SurveyHistoryViewModel by viewModel()
-    private val surveyAdapter: SurveyHistoryAdapter = SurveyHistoryAdapter(actions = this)
+    private val surveyAdapter: SurveyHistoryAdapter = SurveyHistoryAdapter(onClick = this)
     private val uploadBaseUrl by inject<String>(named("SURVEY_UPLOAD_URL"))
     private val observeNotifications by inject<InAppNotificationObserver>()
 
@@ -41,9 +41,7 @@ class SurveyHistoryActivity : LightColoredSystemBarActivity(), OnSurveyItemActio
     /**
      * Returns the color resource id, not a resolved color value.
      */
-    override fun getSystemBarColor(): Int {
-        return R.color.white
-    }
+    override val systemBarColor: Int = R.color.white
 
     /**
      * In the onCreate, create the specific viewModel presentation for this class and

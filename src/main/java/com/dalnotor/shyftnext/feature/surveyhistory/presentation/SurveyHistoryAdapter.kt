@@ -17,7 +17,7 @@ class SurveyHistoryAdapter(
     private val onClick: OnSurveyItemAction
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val surveyItems = mutableListOf<SurveyModel>()
+    val surveyItems = mutableListOf<SurveyModel>()
 
     override fun getItemCount() = surveyItems.size
 
@@ -78,15 +78,15 @@ class SurveyHistoryAdapter(
         // Listeners are replaced on every bind so each recycled row reports its current survey,
         // not the one it showed before.
         viewHolder.surveyItem.cvText.setOnClickListener { view ->
-            onClick.onTextCLicked( viewHolder, survey)
+            onClick.onSendTextMessage(survey)
         }
 
         viewHolder.surveyItem.cvCall.setOnClickListener { view ->
-            onClick.onCallClicked( viewHolder, survey)
+            onClick.onDialPhoneNumber(survey)
         }
 
         viewHolder.surveyItem.cvUploadVideo.setOnClickListener { view ->
-            onClick.onVideoActionClicked( viewHolder, survey)
+            onClick.onUploadVideo(survey)
         }
 
     }

@@ -13,11 +13,11 @@ import com.dalnotor.shyftnext.feature.surveyhistory.domain.interactors.SurveyHis
 import com.dalnotor.shyftnext.feature.surveyhistory.presentation.model.SurveyModel
 
 class SurveyHistoryViewModel(
-    private val actions: SurveyHistoryActions,
-    private val notificationCenter: NotificationCenter,
+    val actions: SurveyHistoryActions,
+    val notificationCenter: NotificationCenter,
 ) : ViewModel() {
 
-    private val _surveyHistoryState: MutableLiveData<SurveyHistoryViewState> = MutableLiveData()
+    val _surveyHistoryState: MutableLiveData<SurveyHistoryViewState> = MutableLiveData()
     val surveyHistoryViewState: LiveData<SurveyHistoryViewState> = _surveyHistoryState
 
     /**

@@ -29,7 +29,7 @@ class GetLastChatMessage constructor(
         // A null param throws IllegalArgumentException instead of returning a Failure.
         requireNotNull(param) { "Params shouldn't be null" }
         // An empty cache yields null here, which selects the placeholder message below.
-        var message: ChatMessageEntity? = chatCache.getLastChatMessages(1).lastOrNull()
+        var message: ChatMessageEntity? = chatCache.getLastChatMessages(1)?.lastOrNull()
         val messageDomain = if (message != null) {
             //Format message text properly
             val messageText: String = if (message.isMine) {

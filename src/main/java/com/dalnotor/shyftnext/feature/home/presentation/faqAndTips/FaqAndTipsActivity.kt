@@ -86,6 +86,7 @@ internal class FaqAndTipsActivity : LightColoredSystemBarActivity() {
     private val surveyNotificationObserver = Observer<NotificationModel.SurveyNotification> {
         when (it) {
             is NotificationModel.SurveyNotification.SurveyStartedNotification -> viewModel.notificationCenter.showNotification(it)
+            else -> {}
         }
     }
 

@@ -8,8 +8,8 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  * Screen.VideoFaq.
  */
 object FaqMenu: MenuModel(
-    key = FaqMenu::class.java.simpleName,
-    title = MenuModel.TitleStyling(R.string.menu_title_faq),
-    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_faq),
-    icon = MenuModel.IconStyling(R.drawable.ic_home_outline)
+    tag = FaqMenu::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(R.string.menu_title_faq),
+    subtitleStyle = MenuModel.SubtitleStyling(R.string.menu_subtitle_faq),
+    iconStyle = MenuModel.IconStyling(R.drawable.ic_home_outline)
 )

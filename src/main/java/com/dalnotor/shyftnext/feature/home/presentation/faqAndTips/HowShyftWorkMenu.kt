@@ -8,8 +8,8 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  * Screen.HowShyftWorks.
  */
 object HowShyftWorkMenu: MenuModel(
-    key = HowShyftWorkMenu::class.java.simpleName,
-    title = MenuModel.TitleStyling(R.string.menu_title_how_shyft_works),
-    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_how_shyft_works),
-    icon = MenuModel.IconStyling(R.drawable.ic_truck_express)
+    tag = HowShyftWorkMenu::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(R.string.menu_title_how_shyft_works),
+    subtitleStyle = MenuModel.SubtitleStyling(R.string.menu_subtitle_how_shyft_works),
+    iconStyle = MenuModel.IconStyling(R.drawable.ic_truck_express)
 )

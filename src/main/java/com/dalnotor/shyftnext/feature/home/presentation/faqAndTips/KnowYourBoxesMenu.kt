@@ -8,8 +8,8 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  * Screen.KnowYourBoxes.
  */
 object KnowYourBoxesMenu: MenuModel(
-    key = KnowYourBoxesMenu::class.java.simpleName,
-    title = MenuModel.TitleStyling(R.string.menu_title_know_your_boxes),
-    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_know_your_boxes),
-    icon = MenuModel.IconStyling(R.drawable.ic_box_outline_closed)
+    tag = KnowYourBoxesMenu::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(R.string.menu_title_know_your_boxes),
+    subtitleStyle = MenuModel.SubtitleStyling(R.string.menu_subtitle_know_your_boxes),
+    iconStyle = MenuModel.IconStyling(R.drawable.ic_box_outline_closed)
 )

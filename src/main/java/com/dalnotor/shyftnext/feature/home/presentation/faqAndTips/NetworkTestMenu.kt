@@ -8,8 +8,8 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  * Screen.NetworkTest.
  */
 object NetworkTestMenu: MenuModel(
-    key = NetworkTestMenu::class.java.simpleName,
-    title = MenuModel.TitleStyling(R.string.menu_title_network_test),
-    subtitle = MenuModel.SubtitleStyling(R.string.menu_subtitle_network_test),
-    icon = MenuModel.IconStyling(R.drawable.ic_internet)
+    tag = NetworkTestMenu::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(R.string.menu_title_network_test),
+    subtitleStyle = MenuModel.SubtitleStyling(R.string.menu_subtitle_network_test),
+    iconStyle = MenuModel.IconStyling(R.drawable.ic_internet)
 )

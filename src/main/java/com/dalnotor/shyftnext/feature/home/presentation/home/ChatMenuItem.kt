@@ -18,12 +18,12 @@ sealed class ChatMenuItem(
     iconStyling: IconStyling,
 ) : MenuModel(
     tag = ChatMenuItem::class.java.simpleName,
-    titleStyling = TitleStyling(
-        contentId = R.string.chat_item_title,
+    titleStyle = TitleStyling(
+        titleMessageRes = R.string.chat_item_title,
     ),
-    subtitleStyling = subtitleStyling,
-    timeStampStyling = timeStampStyling,
-    iconStyling = iconStyling,
+    subtitleStyle = subtitleStyling,
+    timeStampStyle = timeStampStyling,
+    iconStyle = iconStyling,
 ) {
     /**
      * Shows the latest message text and time with a red dot on the icon.
@@ -33,16 +33,16 @@ sealed class ChatMenuItem(
         lastMessageTimeStamp: String,
     ) : ChatMenuItem(
         subtitleStyling = SubtitleStyling(
-            contentId = R.string.chat_item_subtitle,
-            textDynamically = lastMessageText,
+            subtitleMessageRes = R.string.chat_item_subtitle,
+            subtitleMessage = lastMessageText,
         ),
         timeStampStyling = TimeStampStyling(
-            timeStampDynamically = lastMessageTimeStamp,
+            timeStamp = lastMessageTimeStamp,
             isVisible = true,
         ),
         iconStyling = IconStyling(
-            icon = R.drawable.ic_chat_menu,
-            hasRedDot = true,
+            iconRes = R.drawable.ic_chat_menu,
+            isDotIndicatorVisible = true,
         ),
     )
 
@@ -54,16 +54,16 @@ sealed class ChatMenuItem(
         lastMessageTimeStamp: String
     ) : ChatMenuItem(
         subtitleStyling = SubtitleStyling(
-            contentId = R.string.chat_item_subtitle,
-            textDynamically = lastMessageText,
+            subtitleMessageRes = R.string.chat_item_subtitle,
+            subtitleMessage = lastMessageText,
         ),
         timeStampStyling = TimeStampStyling(
-            timeStampDynamically = lastMessageTimeStamp,
+            timeStamp = lastMessageTimeStamp,
             isVisible = true,
         ),
         iconStyling = IconStyling(
-            icon = R.drawable.ic_chat_menu,
-            hasRedDot = false,
+            iconRes = R.drawable.ic_chat_menu,
+            isDotIndicatorVisible = false,
         )
     )
 }

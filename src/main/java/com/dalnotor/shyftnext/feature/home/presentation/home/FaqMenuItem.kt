@@ -12,13 +12,13 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel.Titl
  */
 object FaqMenuItem : MenuModel(
     tag = FaqMenuItem::class.java.simpleName,
-    titleStyling = TitleStyling(
-        contentId = R.string.faq_item_title,
+    titleStyle = TitleStyling(
+        titleMessageRes = R.string.faq_item_title,
     ),
-    subtitleStyling = SubtitleStyling(
-        contentId = R.string.faq_item_subtitle,
+    subtitleStyle = SubtitleStyling(
+        subtitleMessageRes = R.string.faq_item_subtitle,
     ),
-    iconStyling = IconStyling(
-        icon = R.drawable.ic_help_circle,
+    iconStyle = IconStyling(
+        iconRes = R.drawable.ic_help_circle,
     ),
 )

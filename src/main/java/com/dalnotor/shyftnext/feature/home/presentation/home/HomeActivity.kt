@@ -57,7 +57,7 @@ class HomeActivity : LightColoredSystemBarActivity() {
                 if (surveyNotification is NotificationModel.SurveyNotification.SurveyStartedNotification) {
                     homeViewModel.notificationCenter.showNotification(surveyNotification)
                     val updatedModel = requireHomeModel().copy(
-                        surveyState = TransfereeSurveyState.InProgress(surveyNotification.surveyId),
+                        surveyState = TransfereeSurveyState.InProgress(surveyNotification.surveyId!!),
                     )
                     homeViewModel.model = updatedModel
                     // The model is stored before the menu is rebuilt, so click handlers that read
@@ -79,8 +79,8 @@ class HomeActivity : LightColoredSystemBarActivity() {
                     currentModel.transferee,
                     currentModel.surveyState,
                     ChatMessageDomain(
-                        chatNotification.messageText,
-                        chatNotification.dateCreated.toUtcDate(),
+                        chatNotification.messageText.orEmpty(),
+                        chatNotification.dateCreated!!.toUtcDate(),
                         false,
                     ),
                 )

@@ -15,6 +15,6 @@ internal class HomeActivityInjectProvider(
     provider: (() -> Any?)? = null,
 ) : (() -> Any?) {
     override fun invoke(): Any? {
-        return KotlinDetector.getKoin(callbacks).rootScope.get<InAppNotificationObserver>()
+        return KotlinDetector.getKoin(callbacks)._scopeRegistry.rootScope.get<InAppNotificationObserver>()
     }
 }

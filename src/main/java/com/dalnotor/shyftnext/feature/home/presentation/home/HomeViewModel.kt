@@ -25,10 +25,10 @@ import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
  * GetCombinedHomeState instances, and the load callbacks push results back into this class.
  */
 class HomeViewModel(
-    private val notificationCenter: NotificationCenter,
+    val notificationCenter: NotificationCenter,
     private val getLocalCombinedHomeState: GetCombinedHomeState,
     private val getRemoteCombinedHomeState: GetCombinedHomeState,
-    private val analytics: ShyftAnalytics
+    val analytics: ShyftAnalytics
 ) : ViewModel() {
 
     /**
@@ -44,7 +44,7 @@ class HomeViewModel(
     val homeMenu: LiveData<HomeMenu>
         get() = _homeViewState
 
-    private val _screenLiveData = MutableLiveData<Screen>()
+    val _screenLiveData = MutableLiveData<Screen>()
     val observeScreenChange: LiveData<Screen>
         get() = _screenLiveData
 
@@ -57,6 +57,7 @@ class HomeViewModel(
             is TransfereeNotFound -> error("Transferee should not be null.\n$failure")
             is Failure.ServerError -> {}
             is Failure.NetworkConnection -> {}
+            else -> {}
         }
     }
 
@@ -108,13 +109,13 @@ class HomeViewModel(
         val chatMenuItem: MenuModel = with(model.lastChatMessage) {
             if (isRead) {
                 ChatMenuItem.ChatMenuItemWithoutNewMessage(
-                    chatMessageBody = messageText,
-                    timestamp = timeStampText()
+                    lastMessageText = messageText,
+                    lastMessageTimeStamp = timeStampText()
                 )
             } else {
                 ChatMenuItem.ChatMenuItemWithNewMessage(
-                    chatMessageBody = messageText,
-                    timestamp = timeStampText()
+                    lastMessageText = messageText,
+                    lastMessageTimeStamp = timeStampText()
                 )
             }
         }
@@ -138,10 +139,10 @@ class HomeViewModel(
                 // Any status without its own label falls back to the unknown status text.
                 val subtitle = when (status) {
                     ShipmentTrackerDomain.ShipmentStatusType.PENDING -> R.string.shipment_pending_label
-                    ShipmentTrackerDomain.ShipmentStatusType.READY_TO_PACK -> R.string.shipment_ready_to_pack_label
-                    ShipmentTrackerDomain.ShipmentStatusType.IN_TRANSIT -> R.string.shipment_in_transit_label
-                    ShipmentTrackerDomain.ShipmentStatusType.READY_TO_RETURN -> R.string.shipment_tracker_ready_to_return_label
-                    ShipmentTrackerDomain.ShipmentStatusType.ON_ITS_WAY_BACK_TO_US -> R.string.shipment_tracker_on_its_way_back_to_us_label
+                    ShipmentTrackerDomain.ShipmentStatusType.LOADING -> R.string.shipment_ready_to_pack_label
+                    ShipmentTrackerDomain.ShipmentStatusType.INTRANSIT -> R.string.shipment_in_transit_label
+                    ShipmentTrackerDomain.ShipmentStatusType.UNLOADING -> R.string.shipment_tracker_ready_to_return_label
+                    ShipmentTrackerDomain.ShipmentStatusType.COMPLETE -> R.string.shipment_tracker_on_its_way_back_to_us_label
                     else -> R.string.unknown_status
                 }
                 val trackerMenuItem = TrackerMenuItem(subtitle)
@@ -154,6 +155,14 @@ class HomeViewModel(
     }
 
     data class HomeMenu(val menuItems: List<MenuModel>)
+
+    fun loadLocalCombinedData() {
+        getLocalCombinedHomeState { LoadLocalCombinedDataCallback(this)(it) }
+    }
+
+    fun loadRemoteCombinedState() {
+        getRemoteCombinedHomeState { LoadRemoteCombinedStateCallback(this)(it) }
+    }
 
     override fun onCleared() {
         /**

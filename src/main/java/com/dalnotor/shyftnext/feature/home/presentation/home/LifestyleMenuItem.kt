@@ -8,8 +8,8 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  * country code is "us", ignoring case.
  */
 object LifestyleMenuItem : MenuModel(
-    cellIdentifier = LifestyleMenuItem::class.java.simpleName,
-    titleStyling = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_title),
-    subtitleStyling = MenuModel.SubtitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_subtitle),
-    leftIconStyling = MenuModel.IconStyling(com.dalnotor.shyftnext.feature.home.R.drawable.ic_benefits)
+    tag = LifestyleMenuItem::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_title),
+    subtitleStyle = MenuModel.SubtitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_subtitle),
+    iconStyle = MenuModel.IconStyling(com.dalnotor.shyftnext.feature.home.R.drawable.ic_benefits)
 )

@@ -10,8 +10,8 @@ import com.dalnotor.shyftnext.feature.home.domain.model.CombinedHomeStateDomain
  */
 internal class LoadLocalCombinedDataCallback(
     private val viewModel: HomeViewModel
-) : (Response<CombinedHomeStateDomain, Failure>) -> Unit {
-    override fun invoke(result: Response<CombinedHomeStateDomain, Failure>) {
+) : (Response<Failure, CombinedHomeStateDomain>) -> Unit {
+    override fun invoke(result: Response<Failure, CombinedHomeStateDomain>) {
         when (result) {
             is Response.Failure -> viewModel.onError(result.failure)
             is Response.Success -> {

@@ -4,23 +4,23 @@ import com.dalnotor.shyftnext.feature.home.R
 import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
 
 /**
- * Same texts, icon and blue background as AddMoveDetailsMenuItem, but with its own cellIdentifier.
+ * Same texts, icon and blue background as AddMoveDetailsMenuItem, but with its own tag.
  * createMenu adds it after the survey item only while the survey is not NotScheduled and move
  * details are incomplete.
  */
 object NAFlowMenuItem : MenuModel(
-    cellIdentifier = NAFlowMenuItem::class.java.simpleName,
-    titleStyling = MenuModel.TitleStyling(
+    tag = NAFlowMenuItem::class.java.simpleName,
+    titleStyle = MenuModel.TitleStyling(
         com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_title,
         R.color.white
     ),
-    subtitleStyling = MenuModel.SubtitleStyling(
+    subtitleStyle = MenuModel.SubtitleStyling(
         com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_subtitle,
         R.color.white
     ),
-    leftIconStyling = MenuModel.IconStyling(
+    iconStyle = MenuModel.IconStyling(
         com.dalnotor.shyftnext.feature.home.R.drawable.ic_person_get_quoutes,
         R.color.white
     ),
-    backgroundStyling = MenuModel.BackgroundStyling(R.color.shyft_blue)
+    backgroundStyle = MenuModel.BackgroundStyling(R.color.shyft_blue)
 )

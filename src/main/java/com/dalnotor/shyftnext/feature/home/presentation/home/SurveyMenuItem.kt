@@ -6,22 +6,22 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
 import java.util.Date
 
 /**
- * Every subclass shares the cellIdentifier of SurveyMenuItem, so all survey states map to one cell
- * type. A separator is drawn unless a subclass turns it off.
+ * Every subclass shares the tag of SurveyMenuItem, so all survey states map to one cell
+ * type. The item is clickable unless a subclass turns it off.
  */
 internal sealed class SurveyMenuItem(
   titleStyling: TitleStyling,
   subtitleStyling: SubtitleStyling,
   leftIconStyling: IconStyling,
-  backgroundStyling: BackgroundStyleable?,
-  hasSeparator: Boolean = true
+  backgroundStyling: BackgroundStyleable,
+  isClickable: Boolean = true
 ) : MenuModel(
-  cellIdentifier = SurveyMenuItem::class.java.simpleName,
-  titleStyling = titleStyling,
-  subtitleStyling = subtitleStyling,
-  leftIconStyling = leftIconStyling,
-  backgroundStyling = backgroundStyling,
-  hasSeparator = hasSeparator
+  tag = SurveyMenuItem::class.java.simpleName,
+  titleStyle = titleStyling,
+  subtitleStyle = subtitleStyling,
+  iconStyle = leftIconStyling,
+  backgroundStyle = backgroundStyling,
+  isClickable = isClickable
 ) {
   /**
    * Used while the survey is NotScheduled and move details are incomplete. White content on a blue
@@ -29,19 +29,19 @@ internal sealed class SurveyMenuItem(
    */
   internal object AddMoveDetailsMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_title,
-      colorRes = R.color.white
+      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_title,
+      titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_subtitle,
-      colorRes = R.color.white
+      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_subtitle,
+      subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.drawable.ic_person_get_quoutes,
-      colorRes = R.color.white
+      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_person_get_quoutes,
+      iconColorRes = R.color.white
     ),
     backgroundStyling = BackgroundStyling(
-      colorRes = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
     )
   )
 
@@ -50,19 +50,19 @@ internal sealed class SurveyMenuItem(
    */
   internal object ScheduleSurveyMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_title,
-      colorRes = R.color.white
+      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_title,
+      titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_subtitle,
-      colorRes = R.color.white
+      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_subtitle,
+      subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
-      colorRes = R.color.white
+      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconColorRes = R.color.white
     ),
     backgroundStyling = BackgroundStyling(
-      colorRes = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
     )
   )
 
@@ -71,45 +71,45 @@ internal sealed class SurveyMenuItem(
    */
   internal object JoinSurveyMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_title,
-      colorRes = R.color.white
+      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_title,
+      titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_subtitle,
-      colorRes = R.color.white
+      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_subtitle,
+      subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
-      colorRes = R.color.color_green
+      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconColorRes = R.color.color_green
     ),
     backgroundStyling = BackgroundStyling(
-      colorRes = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
     )
   )
 
   /**
    * Used while the survey is Scheduled. As a data class, two items with the same date are equal.
-   * The subtitle text is the date formatted by ddMonthHHmmStringFormatter, shown grey on white
-   * with no separator.
+   * The subtitle text is the date formatted by ddMonthHHmmStringFormatter, shown grey on white,
+   * and the item is not clickable.
    */
   internal data class PendingSurveyMenuItem(
     val surveyDate: Date
   ) : SurveyMenuItem(
     titleStyling = TitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.grey_call_title,
-      colorRes = R.color.dark_grey
+      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.grey_call_title,
+      titleColorRes = R.color.dark_grey
     ),
     subtitleStyling = SubtitleStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.string.grey_call_subtitle,
-      colorRes = R.color.dark_grey,
-      text = ddMonthHHmmStringFormatter.format(surveyDate)
+      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.grey_call_subtitle,
+      subtitleColorRes = R.color.dark_grey,
+      subtitleMessage = ddMonthHHmmStringFormatter.format(surveyDate)
     ),
     leftIconStyling = IconStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
-      colorRes = R.color.dark_grey
+      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconColorRes = R.color.dark_grey
     ),
     backgroundStyling = BackgroundStyling(R.color.white),
-    hasSeparator = false
+    isClickable = false
   )
 
   /**
@@ -123,7 +123,7 @@ internal sealed class SurveyMenuItem(
       com.dalnotor.shyftnext.feature.home.R.string.survey_history_item_subtitle
     ),
     leftIconStyling = IconStyling(
-      id = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video
+      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video
     ),
     backgroundStyling = BackgroundStyling(R.color.white)
   )

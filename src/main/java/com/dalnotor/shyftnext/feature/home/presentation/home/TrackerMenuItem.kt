@@ -11,12 +11,12 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
 class TrackerMenuItem(
         @StringRes subtitle: Int,
 ) : MenuModel(
-        cellIdentifier = TrackerMenuItem::class.java.simpleName,
-        titleStyling = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.tracker_item_title, R.color.shyft_blue),
-        subtitleStyling = MenuModel.SubtitleStyling(subtitle),
-        leftIconStyling = MenuModel.IconStyling(
+        tag = TrackerMenuItem::class.java.simpleName,
+        titleStyle = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.tracker_item_title, R.color.shyft_blue),
+        subtitleStyle = MenuModel.SubtitleStyling(subtitle),
+        iconStyle = MenuModel.IconStyling(
                 com.dalnotor.shyftnext.feature.home.R.drawable.ic_location,
                 R.color.shyft_blue
         ),
-        backgroundStyling = MenuModel.BackgroundStyling(R.color.white)
+        backgroundStyle = MenuModel.BackgroundStyling(R.color.white)
 )
