@@ -14,6 +14,11 @@ import com.dalnotor.feature.know_your_boxes.boxesPresentation
 import com.dalnotor.feature.know_your_boxes.boxesRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
+import com.dalnotor.shyftnext.feature.home.homeDomain
+import com.dalnotor.shyftnext.feature.home.homePresentation
+import com.dalnotor.shyftnext.feature.lifestyleservices.lifestyleServicesModule
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryDomain
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryPresentation
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
@@ -38,7 +43,8 @@ object AppRunner {
         get() = listOf(viewModelModule, useCaseModule) +
             listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData) +
             listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
-            listOf(boxesPresentation, boxesDomain, boxesRepository)
+            listOf(boxesPresentation, boxesDomain, boxesRepository) +
+            listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

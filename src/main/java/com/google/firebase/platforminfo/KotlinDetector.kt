@@ -14,6 +14,16 @@ import com.dalnotor.library.core.extensions.hideKeyboard
 import com.dalnotor.library.core.base.Response
 import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.extensions.showToast
+import android.content.ComponentCallbacks
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.Koin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
 
 /**
  * Holder of the app's own helpers; the class name is a leftover of the release build's class
@@ -43,4 +53,14 @@ object KotlinDetector {
     fun <T> noInternetResponse(): Response<Failure, T> = Response.Failure(Failure.NetworkConnection)
 
     fun showToast(context: Context, @StringRes messageRes: Int) = context.showToast(messageRes)
+    /**
+     * The Koin instance of an Android component.
+     */
+    fun getKoin(callbacks: ComponentCallbacks): Koin = callbacks.getKoin()
+
+    /**
+     * The view model of [clazz] held by the owner's ViewModelStore (an activity or fragment).
+     */
+    fun <T : ViewModel> getViewModel(owner: LifecycleOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: ParametersDefinition?): T =
+        (owner as ViewModelStoreOwner).getViewModel(clazz, qualifier, parameters)
 }
