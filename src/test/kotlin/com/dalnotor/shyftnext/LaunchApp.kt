@@ -37,7 +37,10 @@ class LaunchApp {
         val intent = if (action.isEmpty()) AppRunner.launcherIntent()
         else Intent(action).setPackage(AppRunner.app.packageName)
         System.getProperty("launch.extras").orEmpty().split(',').filter { '=' in it }.forEach {
-            intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+            val value = it.substringAfter('=')
+            // true / false go as Booleans, as the app's callers put flags
+            if (value == "true" || value == "false") intent.putExtra(it.substringBefore('='), value.toBoolean())
+            else intent.putExtra(it.substringBefore('='), value)
         }
         val activity = AppRunner.follow(AppRunner.start(intent))
         AppRunner.waitFor(2000) { false }
