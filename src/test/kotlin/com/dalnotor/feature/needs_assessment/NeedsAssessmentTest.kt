@@ -200,11 +200,10 @@ class NeedsAssessmentTest {
         tap(na.findViewById(R.id.toolbar_na_flow_skip_label))
 
         // the answers wait for a network; the call screen shows the scheduled date
-        val endIntent = endIntent()
         val work = WorkManager.getInstance(AppRunner.app).getWorkInfosForUniqueWork(UploadNaFlowAnswersWorker.TAG).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(0, TestBackend.server.state()["naAnswers"].asJsonObject.size())
-        val end = AppRunner.start(endIntent)
+        val end = AppRunner.start(endIntent())
         val expected = java.text.SimpleDateFormat("MMM dd, yyyy 'at' HH:mm", java.util.Locale.getDefault()).format(surveyDate)
         assertEquals("Your video survey is scheduled for $expected", end.findViewById<TextView>(R.id.end_call_scheduled_title_call_date).text.toString())
         tap(end.findViewById(R.id.end_call_scheduled_btn_close))
