@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 // Koin definition: variant 0 uses the cached transferee, 1 the server one, 2 the unqualified one.
 class TransfereeSurveyStateFactory(@JvmField val variant: Int) : (Scope, DefinitionParameters) ->
-    Any {
+    GetCombinedTransfereeSurveyState {
   /**
    * Each variant passes one GetTransferee, and other variants throw NullPointerException.
    */
   override operator fun invoke(
     s: Scope,
     d: DefinitionParameters
-  ): Any = when (variant) {
+  ): GetCombinedTransfereeSurveyState = when (variant) {
     // These qualifier names differ from the home feature's and must match this feature's own
     // registrations.
     0 ->

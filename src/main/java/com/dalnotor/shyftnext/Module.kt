@@ -8,6 +8,9 @@ import com.dalnotor.library.core.platform.notificationEvents.NotificationEvents
 import com.dalnotor.library.notification.AppLifecycleObserver
 import com.dalnotor.shyftnext.domain.ParseDeepLinkFromIntent
 import com.dalnotor.shyftnext.presentation.NavigatorViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -24,10 +27,14 @@ val appModule = module {
     // single activity.
     single(createdAtStart = false) {
         AppLifecycleObserver().apply {
+            // The first injection may come from the push service's worker thread, and observers
+            // may only be added on the main thread.
+            GlobalScope.launch(Dispatchers.Main.immediate) {
             ProcessLifecycleOwner
                 .get()
                 .lifecycle
-                .addObserver(this)
+                .addObserver(this@apply)
+            }
         }
     }
 

@@ -42,7 +42,7 @@ object TestBackend {
         return answer
     }
 
-    private fun post(path: String, json: String, secret: String): JsonObject {
+    fun post(path: String, json: String, secret: String): JsonObject {
         val request = Request.Builder().url("http://127.0.0.1:${server.port()}/api/$path")
             .header("X-Shared-Secret", secret)
             .post(json.toRequestBody("application/json".toMediaType())).build()

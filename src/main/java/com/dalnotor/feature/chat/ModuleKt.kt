@@ -15,7 +15,7 @@ import com.dalnotor.feature.chat.domain.interactor.SendChatMessage
 import com.dalnotor.feature.chat.domain.interactor.getTransferee.GetTransferee
 import com.dalnotor.feature.chat.domain.repository.ChatRepository
 import com.dalnotor.feature.chat.presentation.ChatViewModel
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -23,7 +23,7 @@ import unnamed.TransfereeInteractorFactory
 import unnamed.TransfereeSurveyStateFactory
 
 // Registers the chat modules in the global Koin context on first access.
-val loadFeature by lazy<Unit> { GlobalContext.get().modules(listOf(chatPresentation, chatDomain, chatRepository)) }
+val loadFeature by lazy<Unit> { loadKoinModules(listOf(chatPresentation, chatDomain, chatRepository)) }
 
 val chatPresentation = module {
     // The qualifier strings must match the names declared in chatDomain exactly, or resolution
@@ -42,16 +42,17 @@ val chatDomain = module {
     factory { CreateWelcomeChatMessage(get()) }
     // Unqualified definition that a plain get() resolves, kept apart from the named cached and
     // server variants below.
-    factory<GetCombinedTransfereeSurveyState>(definition = TransfereeSurveyStateFactory.default)
+    factory<GetCombinedTransfereeSurveyState>(definition = TransfereeSurveyStateFactory.defaultVariant)
     // single, so every consumer shares one observer, while the other interactors here are rebuilt
     // on each resolution.
     single { NewChatMessagesObserver(get()) }
+    factory<GetTransferee>(definition = TransfereeInteractorFactory.cachedVariant)
     // Named qualifiers let two GetTransferee definitions coexist, and callers must ask for one by
     // name.
-    factory<GetTransferee>(named("GetTransfereeFromCache"), definition = TransfereeInteractorFactory.cached)
-    factory<GetTransferee>(named("GetTransfereeFromServer"), definition = TransfereeInteractorFactory.remote)
-    factory<GetCombinedTransfereeSurveyState>(named("GetCachedSurveyState"), definition = TransfereeSurveyStateFactory.cached)
-    factory<GetCombinedTransfereeSurveyState>(named("GetRemoteSurveyState"), definition = TransfereeSurveyStateFactory.server)
+    factory<GetTransferee>(named("GetTransfereeFromCache"), definition = TransfereeInteractorFactory.cachedVariant)
+    factory<GetTransferee>(named("GetTransfereeFromServer"), definition = TransfereeInteractorFactory.remoteVariant)
+    factory<GetCombinedTransfereeSurveyState>(named("GetCachedSurveyState"), definition = TransfereeSurveyStateFactory.cacheVariant)
+    factory<GetCombinedTransfereeSurveyState>(named("GetRemoteSurveyState"), definition = TransfereeSurveyStateFactory.serverVariant)
 }
 
 /**

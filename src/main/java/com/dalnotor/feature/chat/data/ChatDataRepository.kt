@@ -133,7 +133,7 @@ internal class ChatDataRepository(
                 chatMessageDomain.textMessage,
                 imageUrl,
                 isMine,
-                thumbnailUrl = imageUrl,
+                attachmentUrl = imageUrl,
                 message.isRead,
                 sendingStatus
             )
@@ -161,7 +161,7 @@ internal class ChatDataRepository(
                 // The lookup uses the server's message id; if no cached row matches, the local
                 // copy is returned with sending status 0.
                 Response.Success(
-                    chatCache.getMessageById(result.value.messageId) ?: return Response.Success(
+                    chatCache.getMessageById(result.value.messageId!!) ?: return Response.Success(
                         chatMessage.copy(
                             sendingStatus = 0
                         )

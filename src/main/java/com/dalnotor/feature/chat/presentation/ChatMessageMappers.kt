@@ -28,12 +28,12 @@ val createSentMessageModel: (ChatMessageDomain) -> ChatMessageModel = { messageD
 
     ChatMessageModel.SentChatMessageModel(
         messageId = messageDomain.messageId,
-        textMessage = messageDomain.textMessage,
+        messageText = messageDomain.textMessage,
         senderName = messageDomain.senderName.orEmpty(),
         senderAvatarUrl = messageDomain.senderAvatarUrl,
         senderId = messageDomain.senderId,
-        createdAtDateMillis = messageDomain.createdDateInMillis,
-        type = messageType,
+        createdDateInMillis = messageDomain.createdDateInMillis,
+        messageType = messageType,
         sendingStatus = when (messageDomain.sendingStatusDomain) {
             ChatMessageDomain.SendingStatusDomain.Sending -> ChatMessageModel.SendingStatus.SENDING
             ChatMessageDomain.SendingStatusDomain.Sent -> ChatMessageModel.SendingStatus.SENT

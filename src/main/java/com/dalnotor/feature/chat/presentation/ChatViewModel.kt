@@ -55,7 +55,7 @@ class ChatViewModel(
      * action. A failure that arrives after a success hides the action but keeps the state stored
      * by the earlier success.
      */
-    private fun doOnGetSurveyStateResponse(response: Response<CombinedTransfereeSurveyState>) {
+    private fun doOnGetSurveyStateResponse(response: Response<Failure, CombinedTransfereeSurveyState>) {
         when(response) {
             is Response.Success -> {
                 transfereeSurveyState = response.value

@@ -31,4 +31,12 @@ abstract class QueryUseCase<out Type, in Params> {
     operator fun invoke(onResult: (Response<Failure, Type>) -> Unit) = invoke(Unit as Params, onResult)
 
     fun cancel() = job.cancelChildren()
+
+    /**
+     * For use cases whose Params is Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): Response<Failure, Type> = run(Unit as Params)
+
+    protected fun noInternetResponse(): Response<Failure, Nothing> = Response.Failure(Failure.NetworkConnection)
 }

@@ -94,7 +94,7 @@ class NotificationCenterImpl(
                             .setContentIntent(
                                 TaskStackBuilder.create(context)
                                     .addNextIntentWithParentStack(actions.openHomeIntent(context))
-                                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
+                                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                             )
                             .build()
                     // The reminder always reuses id 3 and is never put in shownNotifications, so
@@ -169,7 +169,7 @@ class NotificationCenterImpl(
             .setContentIntent(
                 TaskStackBuilder.create(context)
                     .addNextIntentWithParentStack(actions.internalIntent(context, ACTION_OPEN_CHAT))
-                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
+                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
             .apply {
                 // Use NotificationCompat.MessagingStyle to create the notification
@@ -239,7 +239,7 @@ class NotificationCenterImpl(
             .setGroupSummary(true)
             .setContentIntent(
                 TaskStackBuilder.create(context).addNextIntentWithParentStack(intent)
-                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
+                    .getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
             .build()
 

@@ -24,7 +24,7 @@ class LoadAllRemoteMessages @Inject constructor(
             .getOrThrow("Transferee should not be null.")
 
         // When offline, a no-internet response is returned and the repository is never called.
-        if (!networkHandler.isConnected()) {
+        if (!networkHandler.isConnected) {
             return noInternetResponse()
         }
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class MarkMessagesAsRead @Inject constructor(
     private val chatRepository: ChatRepository
-): CommandUseCase<MarkMessagesAsRead.ReadChatMessageParams>() {
+): CommandUseCase<MarkMessagesAsRead.ReadChatMessageParams?>() {
 
     data class ReadChatMessageParams(val readChatMessages: List<ChatMessageDomain>)
 

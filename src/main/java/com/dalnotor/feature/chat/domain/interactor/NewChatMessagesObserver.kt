@@ -5,10 +5,18 @@ import com.dalnotor.feature.chat.domain.repository.ChatRepository
 import javax.inject.Inject
 
 class NewChatMessagesObserver @Inject constructor(
-    private val chatRepository: ChatRepository
+    val chatRepository: ChatRepository
 ) {
     /**
      * Being a set, an equal observer added twice is kept once.
      */
-    private val observers: MutableSet<ChatObserver> = mutableSetOf()
+    val observers: MutableSet<ChatObserver> = mutableSetOf()
+
+    /**
+     * Kept here too, so whoever clears the observers can detach each from the repository.
+     */
+    fun observe(observer: ChatObserver) {
+        observers.add(observer)
+        chatRepository.attachChatObserver(observer)
+    }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class SaveChatMessage @Inject constructor(
     private val chatRepository: ChatRepository
-) : CommandUseCase<ChatMessageDomain>() {
+) : CommandUseCase<ChatMessageDomain?>() {
 
     override suspend fun run(params: ChatMessageDomain?): Response<Failure, Unit> {
         // Null params throw IllegalArgumentException instead of returning a failure.

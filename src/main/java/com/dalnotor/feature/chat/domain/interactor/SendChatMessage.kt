@@ -17,7 +17,7 @@ class SendChatMessage constructor(
     private val networkHandler: NetworkHandler
 ) : QueryUseCase<ChatMessageDomain, ChatMessageDomain.SentChatMessageDomain>() {
     override suspend fun run(
-        domain: ChatMessageDomain.SentChatMessageDomain?
+        domain: ChatMessageDomain.SentChatMessageDomain
     ): Response<out Failure, out ChatMessageDomain> {
         // A null message throws IllegalArgumentException here instead of becoming a Failure
         // response.

@@ -10,7 +10,7 @@ internal class ChatAdapter(
     var onItemClickListener: ChatMessageOnClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val chatMessages = mutableListOf<ChatMessageModel>()
+    internal val chatMessages = mutableListOf<ChatMessageModel>()
 
     override fun getItemCount(): Int = chatMessages.size
 

@@ -12,7 +12,7 @@ internal class SentChatMessageViewHolder(
     parent: ViewGroup,
     @LayoutRes layoutRes: Int,
     private val messageOnClickListener: ChatMessageOnClickListener
-) : ChatViewHolder(parent, layoutRes, messageOnClickListener) {
+) : ChatViewHolder<ChatMessageModel>(parent, layoutRes, messageOnClickListener) {
 
     private val chatMessageTextView: TextView = itemView.findViewById(R.id.tvChatMessageMe)
     private val chatDateTextView: TextView = itemView.findViewById(R.id.tvMeMessageDate)

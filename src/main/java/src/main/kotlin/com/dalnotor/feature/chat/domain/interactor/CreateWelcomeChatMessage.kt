@@ -18,12 +18,12 @@ class CreateWelcomeChatMessage(
         // Epoch milliseconds of the current UTC instant, the unit sentDate takes.
         val currentDateInMillis = currentInstantUtc().toDate().time
         val chatMessageDomain = ChatMessageDomain.ReceivedChatMessageDomain(
-            chatId = "welcome-message-unique-id",
-            sentDate = currentDateInMillis,
-            text = "Hi, I'm your Move Coach...",
-            id = "shyft-move-coach-id",
-            name = "Shyft Moving",
-            avatarUrl = "",
+            messageId = "welcome-message-unique-id",
+            createdDateInMillis = currentDateInMillis,
+            textMessage = "Hi, I'm your Move Coach...",
+            senderId = "shyft-move-coach-id",
+            senderName = "Shyft Moving",
+            senderAvatarUrl = "",
             isRead = false
         )
         // Saved before returning, so the message is cached even if the caller ignores the result;

@@ -22,7 +22,7 @@ class CreateWrappedScheduleSurveyMessage(
             // no schedule survey message once the survey is already scheduled
             if(transferee.surveyScheduledDate != null) listOf() else {
             // sentDate is the current UTC time in millis, taken when this message is built.
-            listOf(ChatMessageDomain.ScheduleSurveyMessageDomain(chatId ="schedule-survey-message-id", sentDate = getCurrentUtcDateInMillis()))
+            listOf(ChatMessageDomain.ScheduleSurveyMessageDomain(messageId ="schedule-survey-message-id", createdDateInMillis = getCurrentUtcDateInMillis()))
         }
         // An empty list is still passed when the survey is already scheduled, so the repository
         // must accept empty input.

@@ -17,7 +17,7 @@ class GetCombinedTransfereeSurveyState(private val getTransferee: GetTransferee)
                 // The state is derived from the same transferee stored beside it, so both fields
                 // describe one snapshot.
                 val transfereeSurveyState = TransfereeSurveyState.from(transferee)
-                Response.Success(CombinedTransfereeSurveyState(transferee = transferee, transfereeSurveyState = transfereeSurveyState))
+                Response.Success(CombinedTransfereeSurveyState(transferee = transferee, survey = transfereeSurveyState))
             }
             is Response.Failure -> Response.Failure(response.failure)
         }

@@ -1,0 +1,179 @@
+package com.dalnotor.feature.chat
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnotor.backend.BackendServer
+import com.dalnotor.feature.chat.presentation.ChatActivity
+import com.dalnotor.feature.chat.presentation.ChatMessageModel.SendingStatus
+import com.dalnotor.library.core.base.getOrThrow
+import com.dalnotor.shyftnext.AppRunner
+import com.dalnotor.shyftnext.TestBackend
+import com.example.library.repository.TransfereeRepository
+import com.example.library.repository.auth.AuthCache
+import com.example.library.repository.chat.cache.ChatCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+
+    private inline fun <reified T> get(): T = KoinContextHandler.get().get()
+
+    @Before
+    fun setUp() {
+        AppRunner.prepare()
+        TestBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        TestBackend.stop()
+        stopKoin()
+    }
+
+    /** Chat as a logged-in transferee opens it: the login saved the token and the transferee. */
+    private fun openChat(): ChatActivity {
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote() }
+        return AppRunner.start(Intent("com.dalnotor.shyftnext.chat.open").setPackage(AppRunner.app.packageName)) as ChatActivity
+    }
+
+    private fun cachedTexts() = runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.map { it.textMessage }
+
+    /**
+     * The cached and the server history are each shown as a whole list, the one ending last wins
+     * (ChatViewModel.onScreenStarted): waits until the server's history is cached and both are in.
+     */
+    private fun historyLoaded(chat: ChatActivity) {
+        assertTrue(AppRunner.waitFor { chat.adapter.itemCount > 0 && cachedTexts().any { it.startsWith("Hi Jordan") } })
+        AppRunner.waitFor(500) { false }
+    }
+
+    private fun serverTexts() = TestBackend.server.state().getAsJsonObject("messages")
+        .getAsJsonArray(TestBackend.TRANSFEREE_ID).map { it.asJsonObject["body"].asString }
+
+    private fun frames(ms: Long = 300) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Lets the screen draw its first frames (which attach its views), then types. */
+    private fun ChatActivity.type(text: String) {
+        frames()
+        findViewById<EditText>(R.id.etMessageInput).setText(text)
+        frames()
+    }
+
+    @Test
+    fun chatShowsHistoryAndSendsMessageToServer() {
+        TestBackend.logIn()
+        val chat = openChat()
+        historyLoaded(chat)
+        assertTrue(cachedTexts().contains("Hi, I'm your Move Coach..."))
+
+        chat.type("When do the movers come?")
+        assertTrue(chat.findViewById<View>(R.id.ivSend).isEnabled)
+        chat.findViewById<View>(R.id.ivSend).performClick()
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.messageText == "When do the movers come?" && it.sendingStatus == SendingStatus.SENT } })
+        assertEquals("When do the movers come?", serverTexts().last())
+        val serverId = TestBackend.server.state().getAsJsonObject("messages").getAsJsonArray(TestBackend.TRANSFEREE_ID)
+            .last().asJsonObject["messageId"].asString
+        val rows = runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.filter { it.textMessage == "When do the movers come?" }
+        assertEquals(listOf(serverId), rows.map { it.id })
+    }
+
+    @Test
+    fun messageFailedWhileBackendIsDownIsRetried() {
+        TestBackend.logIn()
+        val chat = openChat()
+        historyLoaded(chat)
+        val port = TestBackend.server.port()
+        TestBackend.stop()
+
+        chat.type("Anyone there?")
+        chat.findViewById<View>(R.id.ivSend).performClick()
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.sendingStatus == SendingStatus.NOT_SENT } })
+        assertEquals(2, runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.single { it.textMessage == "Anyone there?" }.sendingStatus)
+        frames()
+        val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
+        val row = list.findViewHolderForAdapterPosition(chat.adapter.itemCount - 1)!!.itemView
+        val retry = row.findViewById<View>(R.id.tvMeMessageRetry)
+        assertEquals(View.VISIBLE, retry.visibility)
+
+        TestBackend.server = BackendServer.start(port)
+        TestBackend.logIn()
+        retry.performClick()
+        assertTrue(AppRunner.waitFor { serverTexts().contains("Anyone there?") })
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.SENT })
+    }
+
+    @Test
+    fun joinBannerOpensPermissionsOrCallAndClosesChat() {
+        TestBackend.logIn()
+        runBlocking {
+            val repository = get<TransfereeRepository>()
+            // the transferee was in the call a moment ago: the survey is in progress
+            repository.saveTransferee(repository.getTransfereeRemote().getOrThrow("transferee").copy(transfereeLastOnline = Date()))
+        }
+        val chat = openChat()
+        val banner = chat.findViewById<View>(R.id.surveyActionTextView)
+        assertTrue(AppRunner.waitFor { banner.tag == "join_survey_tag" })
+
+        banner.performClick()
+        val permissions = AppRunner.nextStarted(chat)!!
+        assertEquals("com.dalnotor.shyftnext.perissions.open", permissions.action)
+        assertEquals(TestBackend.SURVEY_ID, permissions.getStringExtra("survey_guid"))
+        assertTrue(chat.isFinishing)
+
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        banner.performClick()
+        val call = AppRunner.nextStarted(chat)!!
+        assertEquals("com.dalnotor.shyftnext.videoCall.open", call.action)
+        assertEquals(TestBackend.SURVEY_ID, call.getStringExtra("survey_guid"))
+    }
+
+    @Test
+    fun newTransfereeGetsScheduleMessageAndBannerOpeningScheduling() {
+        val secret = KoinContextHandler.get().getProperty("SECRET_CODE")!!
+        val phone = "+15550100777"
+        val email = "sam.new@example.com"
+        TestBackend.post("login/phonenumber", """{"phonenumber":"$phone"}""", secret)
+        TestBackend.post("login/confirmphonenumber", """{"phonenumber":"$phone","code":"${TestBackend.server.lastPhoneCode(phone)}"}""", secret)
+        TestBackend.post("login/email", """{"emailAddress":"$email"}""", secret)
+        TestBackend.post("login/confirmemail", """{"emailAddress":"$email","code":"${TestBackend.server.lastEmailCode(email)}"}""", secret)
+        val answer = TestBackend.post("login/register", """{"emailAddress":"$email","phoneNumber":"$phone","companyName":"Northwind"}""", secret)
+        get<AuthCache>().saveToken(answer["authToken"].asString)
+        val guid = answer["transferee"].asJsonObject["guid"].asString
+
+        val chat = openChat()
+        val banner = chat.findViewById<View>(R.id.surveyActionTextView)
+        assertTrue(AppRunner.waitFor { banner.tag == "schedule_survey_tag" })
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.messageText == "Schedule survey" } })
+        frames()
+        val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
+        val position = chat.adapter.chatMessages.indexOfFirst { it.messageText == "Schedule survey" }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.survey_chat_btn).performClick()
+        banner.performClick()
+
+        for (schedule in listOf(AppRunner.nextStarted(chat)!!, AppRunner.nextStarted(chat)!!)) {
+            assertEquals("com.dalnotor.shyftnext.scheduleSurvey.open", schedule.action)
+            assertEquals(guid, schedule.getStringExtra("bundle_key_transferee_id"))
+            assertEquals(email, schedule.getStringExtra("bundle_key_email"))
+            assertEquals("", schedule.getStringExtra("bundle_key_full_name"))
+        }
+        assertFalse(chat.isFinishing)
+    }
+}
