@@ -12,6 +12,9 @@ import com.dalnotor.feature.needs_assessment.needsAssessmentPresentation
 import com.dalnotor.feature.know_your_boxes.boxesDomain
 import com.dalnotor.feature.know_your_boxes.boxesPresentation
 import com.dalnotor.feature.know_your_boxes.boxesRepository
+import com.dalnotor.feature.chat.chatDomain
+import com.dalnotor.feature.chat.chatPresentation
+import com.dalnotor.feature.chat.chatRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import com.dalnotor.shyftnext.feature.home.homeDomain
@@ -44,7 +47,8 @@ object AppRunner {
             listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData) +
             listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
             listOf(boxesPresentation, boxesDomain, boxesRepository) +
-            listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain)
+            listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain) +
+            listOf(chatPresentation, chatDomain, chatRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

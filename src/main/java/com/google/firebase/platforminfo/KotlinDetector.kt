@@ -24,6 +24,9 @@ import org.koin.core.Koin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
+import com.dalnotor.feature.chat.data.toChatMessageDomain
+import com.dalnotor.feature.chat.domain.model.ChatMessageDomain
+import com.example.library.repository.chat.cache.ChatMessageEntity
 
 /**
  * Holder of the app's own helpers; the class name is a leftover of the release build's class
@@ -63,4 +66,6 @@ object KotlinDetector {
      */
     fun <T : ViewModel> getViewModel(owner: LifecycleOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: ParametersDefinition?): T =
         (owner as ViewModelStoreOwner).getViewModel(clazz, qualifier, parameters)
+
+    fun toChatMessageDomain(chatMessage: ChatMessageEntity): ChatMessageDomain = chatMessage.toChatMessageDomain()
 }
