@@ -11,7 +11,7 @@ import com.dalnotor.feature.scheduleSurvey.presentation.ScheduleSurveyViewModel
 import com.dalnotor.feature.scheduleSurvey.presentation.TransfereeData
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
 /**
@@ -23,7 +23,7 @@ val loadFeature by lazy {
         presentationModule,
         networkModule
     )
-    GlobalContext.get().modules(modules)
+    loadKoinModules(modules)
 }
 
 val presentationModule = module {
@@ -32,7 +32,7 @@ val presentationModule = module {
             get(),
             get(),
             TransfereeData(it[0], it[1], it[2]),
-            getProperty<String>("PROD_CALENDLY_URL")
+            getProperty("PROD_CALENDLY_URL")
         )
     }
     viewModel { ScheduleSurveyReminderViewModel(get()) }

@@ -10,6 +10,9 @@ import android.webkit.WebView
 import com.dalnotor.feature.scheduleSurvey.R
 import com.dalnotor.feature.scheduleSurvey.domain.interactor.ScheduleLocalSurvey
 import com.dalnotor.feature.scheduleSurvey.loadFeature
+import com.dalnotor.library.core.extensions.argumentOrNull
+import com.dalnotor.library.core.extensions.argumentOrThrow
+import com.dalnotor.library.core.extensions.showToast
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
 import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
@@ -118,7 +121,7 @@ class ScheduleSurveyActivity : LightColoredSystemBarActivity() {
                                                 ScheduleLocalSurvey.Params(
                                                     scheduleSurveyViewModel.surveyDate,
                                                 ),
-                                                onWebLinkRedirectedCallback(
+                                                WebLinkRedirectedHandler(
                                                     scheduleSurveyViewModel,
                                                     this
                                                 ),

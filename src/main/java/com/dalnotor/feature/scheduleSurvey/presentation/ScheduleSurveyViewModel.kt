@@ -51,7 +51,7 @@ class ScheduleSurveyViewModel(
     val _calendlyWebLinkLiveData = MutableLiveData<ScheduleSurveyViewState>()
     val observeCalendlyWebLink: LiveData<ScheduleSurveyViewState> = _calendlyWebLinkLiveData
 
-    var surveyDate: Date? = null
+    lateinit var surveyDate: Date
 
     /**
      * Runs after the URL is built because initializers run in declaration order, so observers

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.example.library.repository.TransfereeRepository
 import com.dalnotor.feature.scheduleSurvey.R
+import com.dalnotor.library.core.extensions.argumentOrThrow
+import com.dalnotor.library.core.extensions.showToast
 import com.dalnotor.library.core.platform.base.FullScreenTransparentBarActivity
 import java.text.SimpleDateFormat
 import java.util.Date

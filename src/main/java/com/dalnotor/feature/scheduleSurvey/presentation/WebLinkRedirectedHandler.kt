@@ -2,17 +2,17 @@ package com.dalnotor.feature.scheduleSurvey.presentation
 
 import com.dalnotor.feature.scheduleSurvey.domain.interactor.ScheduleLocalSurvey
 import com.dalnotor.library.core.base.Response
+import com.dalnotor.library.core.exceptions.Failure
 
 class WebLinkRedirectedHandler(
     private val model: ScheduleSurveyViewModel,
     private val webPageUrl: String
-) : (Response) -> Unit {
+) : (Response<Failure, ScheduleLocalSurvey.SurveyScheduledDateDomain>) -> Unit {
 
     /**
-     * A Success value must be SurveyScheduledDateDomain, or the cast throws. A Failure throws with
-     * the failure's text.
+     * A Failure throws with the failure's text.
      */
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<Failure, ScheduleLocalSurvey.SurveyScheduledDateDomain>) {
         when (response) {
             is Response.Success -> {
                 val surveyScheduledDate =

@@ -14,7 +14,7 @@ class ScheduleLocalSurvey(private val transfereeRepository: TransfereeRepository
 
     data class SurveyScheduledDateDomain(val date: Date)
 
-    override suspend fun run(params: Params?): Response<Failure, SurveyScheduledDateDomain> {
+    override suspend fun run(params: Params): Response<Failure, SurveyScheduledDateDomain> {
         /**
          * A null params throws IllegalArgumentException instead of returning a Failure.
          */
@@ -26,9 +26,9 @@ class ScheduleLocalSurvey(private val transfereeRepository: TransfereeRepository
         val transferee = transfereeRepository.getTransferee()
             .getOrThrow("Transferee should not be null")
         /**
-         * Only scheduledSurveyDate changes; copy keeps every other transferee field.
+         * Only surveyScheduledDate changes; copy keeps every other transferee field.
          */
-        transfereeRepository.saveTransferee(transferee.copy(scheduledSurveyDate = params.surveyDate))
+        transfereeRepository.saveTransferee(transferee.copy(surveyScheduledDate = params.surveyDate))
         /**
          * Echoes the requested date without reading the stored value back.
          */

@@ -23,7 +23,7 @@ class ScheduleSurveyReminder(private val reminderScheduler: ReminderScheduler) :
             val timeUnit: TemporalUnit = ChronoUnit.MINUTES
     )
 
-    override suspend fun run(params: SurveyReminderParams?): Response<Failure, Unit> {
+    override suspend fun run(params: SurveyReminderParams): Response<Failure, Unit> {
         requireNotNull(params) { "Params should not be null" }
         /**
          * Defaults fire ten minutes early, e.g. a 14:30 survey gives a 14:20 alarm.
