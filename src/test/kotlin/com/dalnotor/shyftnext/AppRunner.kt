@@ -6,6 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.needs_assessment.needsAssessmentData
+import com.dalnotor.feature.needs_assessment.needsAssessmentDomain
+import com.dalnotor.feature.needs_assessment.needsAssessmentPresentation
+import com.dalnotor.feature.know_your_boxes.boxesDomain
+import com.dalnotor.feature.know_your_boxes.boxesPresentation
+import com.dalnotor.feature.know_your_boxes.boxesRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import com.dalnotor.feature.scheduleSurvey.presentationModule as scheduleSurveyModule
@@ -13,6 +19,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.gpsTrackerDomain
+import unnamed.gpsTrackerPresentation
+import unnamed.gpsTrackerRepository
 
 /**
  * Runs the app as a user would under Robolectric: creates the manifest's providers (Robolectric
@@ -27,7 +36,11 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule, scheduleSurveyModule)
+        get() = listOf(viewModelModule, useCaseModule) +
+            listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData) +
+            listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
+            listOf(boxesPresentation, boxesDomain, boxesRepository) +
+            listOf(scheduleSurveyModule)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {
