@@ -22,6 +22,7 @@ import com.dalnotor.shyftnext.feature.home.homePresentation
 import com.dalnotor.shyftnext.feature.lifestyleservices.lifestyleServicesModule
 import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryDomain
 import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryPresentation
+import com.dalnotor.feature.scheduleSurvey.presentationModule as scheduleSurveyModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
@@ -48,7 +49,8 @@ object AppRunner {
             listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
             listOf(boxesPresentation, boxesDomain, boxesRepository) +
             listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain) +
-            listOf(chatPresentation, chatDomain, chatRepository)
+            listOf(chatPresentation, chatDomain, chatRepository) +
+            listOf(scheduleSurveyModule)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {
