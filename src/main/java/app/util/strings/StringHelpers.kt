@@ -1,3 +1,4 @@
+@file:JvmName("StringHelpers")
 package app.util.strings
 
 import android.net.Uri
@@ -54,7 +55,7 @@ fun appendAll(builder: StringBuilder?, first: String?, second: String?, third: S
 }
 
 fun declareKoinDefinition(createdAtStart: Boolean, allowOverride: Boolean, optionValue: Int, module: Module?, definition: BeanDefinition<*>?) {
-    module!!.declareDefinition(definition!!, Options(createdAtStart, allowOverride, optionValue))
+    module!!.rootScope.save(definition!!.copy(options = Options(createdAtStart, allowOverride)))
 }
 
 fun formatIntoView(args: Array<Any?>, length: Int, format: String?, resultName: String?, view: TextView?) {
@@ -71,7 +72,7 @@ fun concatThreeBuilder(capacity: Int, first: String?, second: String?, third: St
     StringBuilder(capacity).append(first).append(second).append(third).toString()
 
 fun appendExceptionLabel(recyclerView: RecyclerView?, builder: StringBuilder?) =
-    builder!!.append(recyclerView!!.exceptionLabel()).toString()
+    builder!!.append(" $recyclerView, adapter:${recyclerView!!.adapter}, layout:${recyclerView.layoutManager}, context:${recyclerView.context}").toString()
 
 fun appendClassNames(type: Class<*>?, builder: StringBuilder?, separator: String?, suffix: String?) =
     builder!!.append(type!!.simpleName).append(separator).append(type.simpleName).append(suffix).toString()

@@ -6,7 +6,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.feedback.feedbackPresentation
+import com.dalnotor.feature.feedback.feedbackPresenter
+import com.dalnotor.feature.feedback.feedbackRepository
 import com.dalnotor.feature.useCaseModule
+import com.dalnotor.feature.videosurvey.videoCallDomain
+import com.dalnotor.feature.videosurvey.videoCallPresentation
+import com.dalnotor.feature.videosurvey.videoCallRepository
 import com.dalnotor.feature.viewModelModule
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
@@ -26,7 +32,9 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule) +
+            listOf(videoCallPresentation, videoCallDomain, videoCallRepository) +
+            listOf(feedbackPresentation, feedbackPresenter, feedbackRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -10,22 +10,22 @@ import com.dalnotor.feature.feedback.utils.imageLoader.ImageLoaderImpl
 import com.dalnotor.library.core.platform.analytics.EventAnalytics
 import com.dalnotor.library.core.platform.analytics.FirebaseEventLogger
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
-private val feedbackRepository: Module = module {
+val feedbackRepository: Module = module {
 
     single<SendFeedbackRepository> {
         // Needs a Retrofit registered under the "oldClient" qualifier in an already loaded module.
-        FeedbackRepositoryImpl(get<Retrofit>(named("oldClient")).create(FeedbackApi::class.java))
+        FeedbackRepositoryImpl(get<Retrofit>(named("oldClient")).create(FeedbackApi::class.java), getProperty("SB_MOBILE_SHARED_SECRET_KEY"))
     }
 
 }
 
-private val feedbackPresentation: Module = module {
+val feedbackPresentation: Module = module {
 
     // Replaces any EventLogger definition already loaded
     factory<EventAnalytics.EventLogger>(override = true) { FirebaseEventLogger(androidApplication()) }
@@ -39,14 +39,14 @@ private val feedbackPresentation: Module = module {
     factory<ImageLoader> { ImageLoaderImpl() }
 }
 
-private val feedbackPresenter: Module = module {
+val feedbackPresenter: Module = module {
 }
 
 /**
  * Lazy, so the modules are registered only on first access and later reads do not load them again.
  */
 internal val loadFeature: Unit by lazy {
-    GlobalContext.get().modules(
+    loadKoinModules(
         listOf(
             feedbackPresentation,
             feedbackPresenter,

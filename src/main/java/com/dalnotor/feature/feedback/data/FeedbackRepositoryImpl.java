@@ -22,8 +22,11 @@ public class FeedbackRepositoryImpl implements SendFeedbackRepository {
     @NonNull
     public final FeedbackApi apiService;
 
-    public FeedbackRepositoryImpl(@NonNull FeedbackApi apiService) {
+    public final String apiKey;
+
+    public FeedbackRepositoryImpl(@NonNull FeedbackApi apiService, String apiKey) {
         this.apiService = apiService;
+        this.apiKey = apiKey;
     }
 
     @Override
@@ -47,7 +50,7 @@ public class FeedbackRepositoryImpl implements SendFeedbackRepository {
 
         SurveyReview surveyReview = new SurveyReview(
                 feedbackModel.surveyGuid,
-                "YOUR_API_KEY",
+                apiKey,
                 feedbackModel.comment,
                 feedbackModel.rating,
                 feedbackModel.questionGuid,

@@ -18,6 +18,7 @@ import com.dalnotor.feature.feedback.loadFeature
 import com.dalnotor.feature.feedback.utils.imageLoader.ImageLoader
 import com.dalnotor.feature.feedback.views.FeedbackChip
 import com.dalnotor.feature.feedback.views.FeedbackEditText
+import com.dalnotor.library.core.extensions.argumentOrThrow
 import com.dalnotor.library.core.platform.analytics.EventAnalytics
 import com.dalnotor.library.core.platform.base.FullScreenTransparentBarActivity
 
@@ -94,7 +95,7 @@ class FeedbackActivity : FullScreenTransparentBarActivity(),
 
         if (viewState.requiresTransitionAnimation()) {
             viewState.transitionAnimation().apply {
-                YoYo.with(transitionTechniques).duration(duration).playOn(ivSurveyer)
+                YoYo.with(transitionTechniques).duration(duration.toLong()).playOn(ivSurveyer)
                 YoYo.with(transitionTechniques).duration(100).playOn(tvSkip)
                 tvQuestion.apply {
                     startAnimation(

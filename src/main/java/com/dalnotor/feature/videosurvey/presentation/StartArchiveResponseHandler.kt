@@ -22,6 +22,7 @@ internal class StartArchiveResponseHandler(
                     }
                 )
             }
+            is Response.Success -> { }
         }
     }
 }

@@ -23,7 +23,7 @@ internal class SurveyDetailsResponseHandler(
                 viewModel.survey = surveyAndVideoDetailsDomain.surveyDomain
                 // The heartbeat starts only after details load successfully, and onCleared cancels
                 // it.
-                viewModel.postHeartBeatContinuously.invoke()
+                viewModel.postHeartBeatContinuously.invoke(viewModel.surveyGuid)
             }
             is Response.Failure -> {
                 // Only network and server failures map to a view state. Any other Failure makes

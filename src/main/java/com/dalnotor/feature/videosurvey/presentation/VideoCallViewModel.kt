@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dalnotor.feature.videosurvey.R
 import com.dalnotor.feature.videosurvey.domain.interactor.GetSurveyAndVideoDetails
+import com.dalnotor.feature.videosurvey.domain.interactor.GetSurveyDetails
 import com.dalnotor.feature.videosurvey.domain.interactor.PostHeartBeatContinuously
 import com.dalnotor.feature.videosurvey.domain.interactor.StartArchive
 import com.dalnotor.feature.videosurvey.domain.interactor.SyncFeedbackQuestion
@@ -50,6 +51,22 @@ class VideoCallViewModel(
             object ServerError : Error(R.string.toaster_server_error)
         }
     }
+
+    /**
+     * Loads the survey's OpenTok session with the saved frame rate; the heartbeat starts once it
+     * arrives.
+     */
+    fun loadSurveyDetails() = getSurveyAndVideoDetails(GetSurveyDetails.SurveyDetailsParams(surveyGuid), SurveyDetailsResponseHandler(this))
+
+    fun startArchive(sessionId: String) =
+        startArchive.invoke(StartArchive.StartArchiveParams(sessionId, surveyGuid), StartArchiveResponseHandler(this))
+
+    /**
+     * Fetches the review question, which makes the feedback screen available after the call.
+     */
+    fun syncFeedback() = syncFeedbackQuestion(SyncFeedbackQuestion.FeedbackQuestionParams(surveyGuid), SyncFeedbackResponseHandler(this))
+
+    fun stopHeartBeat() = postHeartBeatContinuously.cancel()
 
     /**
      * Cancels the running use cases, including the heartbeat loop started once survey details

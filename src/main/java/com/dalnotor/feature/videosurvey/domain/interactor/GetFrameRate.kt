@@ -6,7 +6,7 @@ import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.interactor.QueryUseCase
 
 class GetFrameRate(val applicationStateRepository: ApplicationStateRepository) :
-    QueryUseCase<Int, Unit>() {
+    QueryUseCase<Int, Unit?>() {
 
     /**
      * Params are ignored; the frame rate comes straight from the application state repository.

@@ -6,7 +6,7 @@ import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.interactor.QueryUseCase
 
 class GetSurveyAndVideoDetails(private val getSurveyDetails: GetSurveyDetails, private val getFrameRate: GetFrameRate):
-    QueryUseCase<SurveyAndVideoDetailsDomain, GetSurveyDetails.SurveyDetailsParams>() {
+    QueryUseCase<SurveyAndVideoDetailsDomain, GetSurveyDetails.SurveyDetailsParams?>() {
 
     override suspend fun run(params: GetSurveyDetails.SurveyDetailsParams?): Response<Failure, SurveyAndVideoDetailsDomain> {
         // The frame rate is fetched first. If it fails, survey details are never requested and the

@@ -15,7 +15,7 @@ import com.dalnotor.library.core.platform.network.NetworkHandler
 class GetSurveyDetails(
     private val surveyRepository: SurveyRepository,
     private val networkHandler: NetworkHandler
-) : QueryUseCase<SurveyDomain, GetSurveyDetails.SurveyDetailsParams>() {
+) : QueryUseCase<SurveyDomain, GetSurveyDetails.SurveyDetailsParams?>() {
 
     override suspend fun run(params: SurveyDetailsParams?): Response<Failure, SurveyDomain> {
         // Null params throw IllegalArgumentException instead of returning a Failure.
@@ -26,7 +26,7 @@ class GetSurveyDetails(
         else {
             // When offline, the repository is never called and a no-internet response is returned.
             if (networkHandler.isConnected) {
-                map(surveyRepository.getSurveyDetails(params.surveyGuid)) {
+                surveyRepository.getSurveyDetails(params.surveyGuid).map {
                     // A missing session id, name or token becomes an empty string; guid is copied
                     // as it is.
                     SurveyDomain(

@@ -7,11 +7,12 @@ import com.dalnotor.library.core.base.map
 import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.interactor.QueryUseCase
 import com.dalnotor.library.core.platform.network.NetworkHandler
+import com.google.firebase.platforminfo.KotlinDetector.noInternetResponse
 
 class StartArchive constructor(
     private val surveyRepository: SurveyRepository,
     private val networkHandler: NetworkHandler
-) : QueryUseCase<StartArchive.StartArchiveParams, StartArchiveDomain>() {
+) : QueryUseCase<StartArchiveDomain, StartArchive.StartArchiveParams?>() {
 
     override suspend fun run(params: StartArchiveParams?): Response<Failure, StartArchiveDomain> {
 
@@ -24,10 +25,10 @@ class StartArchive constructor(
         // String fields would silently swap the arguments.
         val (sessionId, surveyGuid) = shouldNotBeNull
         // Offline calls never reach the repository and return the no-internet response.
-        return if (networkHandler.isConnected())
+        return if (networkHandler.isConnected)
             // Only the status string is kept in the domain result.
             surveyRepository.startArchive(sessionId, surveyGuid).map {
-                StartArchiveDomain(status = it.status)
+                StartArchiveDomain(status = it.status ?: "")
             }
         else noInternetResponse()
     }

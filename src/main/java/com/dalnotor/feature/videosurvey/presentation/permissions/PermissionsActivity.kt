@@ -27,9 +27,9 @@ class PermissionsActivity : LightColoredSystemBarActivity() {
      * Read on first access, and forwarded unchanged to the video call screen under the same key.
      */
     val surveyGuid: String by KotlinDetector.argumentOrThrow(this, "survey_guid")
-    val permissionsViewModel: PermissionsViewModel by viewModel()
+    internal val permissionsViewModel: PermissionsViewModel by viewModel()
 
-    override fun getSystemBarColor(): Int = R.color.black
+    override val systemBarColor: Int = R.color.black
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +61,9 @@ class PermissionsActivity : LightColoredSystemBarActivity() {
                     }
 
                     if (ContextCompat.checkSelfPermission(this@PermissionsActivity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                        permissionsViewModel._viewState.value = PermissionsViewModel.PermissionsViewState.MicrophonePermissionsGrantedViewState
+                        permissionsViewModel._viewState.postValue(PermissionsViewModel.PermissionsViewState.MicrophonePermissionsGrantedViewState)
                     } else {
-                        permissionsViewModel._viewState.value = PermissionsViewModel.PermissionsViewState.MicrophonePermissionsNotGrantedViewState
+                        permissionsViewModel._viewState.postValue(PermissionsViewModel.PermissionsViewState.MicrophonePermissionsNotGrantedViewState)
                     }
 
                 } else if (newState is PermissionsViewModel.PermissionsViewState.MicrophonePermissionsGrantedViewState) {

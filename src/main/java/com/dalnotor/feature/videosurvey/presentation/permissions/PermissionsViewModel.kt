@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
  */
 internal class PermissionsViewModel : ViewModel() {
 
-    private val _viewState = MutableLiveData<PermissionsViewState>()
+    val _viewState = MutableLiveData<PermissionsViewState>()
     val observable: LiveData<PermissionsViewState> = _viewState
 
     sealed class PermissionsViewState {

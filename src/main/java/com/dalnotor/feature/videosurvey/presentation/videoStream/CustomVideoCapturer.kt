@@ -26,9 +26,9 @@ public class CustomVideoCapturer(private val context: Context, private val frame
 
     private val TAG = CustomVideoCapturer::class.java.simpleName
 
-    private var cameraId = "0"
+    var cameraId = "0"
     private var capturerHasStarted = false
-    private var isFrontCamera = true
+    internal var isFrontCamera = true
 
     private var cameraDevice: CameraDevice? = null
     private var cameraManager: CameraManager? = null
@@ -40,7 +40,7 @@ public class CustomVideoCapturer(private val context: Context, private val frame
     private var imageReaderHandler: Handler? = null
     private var imageReaderThread: HandlerThread? = null
     private var currentDisplay: Display? = null
-    private var isTorchOn = false
+    var isTorchOn = false
 
     private val cameraDeviceCallback = object: CameraDevice.StateCallback() {
         // Clearing cameraDevice keeps stopCapture from closing a device that is already closed.

@@ -35,7 +35,7 @@ class OpenTokVideoStream(
      * The clicked tile is promoted first; the view then read at index 0 of the full container is
      * taken to be the previous full view, which is moved down into the small container.
      */
-    val subscriberClickListener: View.OnClickListener = View.OnClickListener { view ->
+    val subscriberClickListener: View.OnClickListener get() = View.OnClickListener { view ->
         // Make clicked subscriber full view and make previous participant small view
         setSmallAsFullView(view)
         val fullViewChild = fullStreamContainer.getChildAt(0)
@@ -60,7 +60,7 @@ class OpenTokVideoStream(
             it.viewId == fullViewChild.id
         }?.let {
             it.isFullView = false
-            it.setParentView(subscribersContainer)
+            it.parentView = subscribersContainer
         }
     }
 
@@ -274,7 +274,7 @@ class OpenTokVideoStream(
                 it.viewId == smallView.id
             }?.let {
                 it.isFullView = true
-                it.setParentView(fullStreamContainer)
+                it.parentView = fullStreamContainer
             }
         }
     }

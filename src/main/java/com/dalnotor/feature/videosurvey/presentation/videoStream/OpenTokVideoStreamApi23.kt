@@ -259,7 +259,7 @@ class OpenTokVideoStreamApi23(
      * Swaps the clicked thumbnail with the full view. The full view shrinks to thumbnail size and
      * moves out, its participant is marked small, and then the clicked view is promoted.
      */
-    private val subscriberClickListener: View.OnClickListener = View.OnClickListener {
+    private val subscriberClickListener: View.OnClickListener get() = View.OnClickListener {
         val subscriberView = it
 
         val fullView = fullStreamContainer.getChildAt(0)

@@ -1,0 +1,115 @@
+package com.dalnotor.feature.feedback
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.dalnotor.feature.feedback.presentation.FeedbackActivity
+import com.dalnotor.feature.feedback.presentation.rating.RateUsActivity
+import com.dalnotor.feature.feedback.views.FeedbackChip
+import com.dalnotor.shyftnext.AppRunner
+import com.dalnotor.shyftnext.TestBackend
+import com.dalnotor.shyftnext.TestBackend.SURVEY_ID
+import com.example.library.repository.FeedbackRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+
+    private val app get() = AppRunner.app
+
+    @Before
+    fun setUp() {
+        AppRunner.prepare()
+        TestBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        TestBackend.stop()
+        stopKoin()
+    }
+
+    private fun reviews() = TestBackend.server.state().getAsJsonObject("reviews")
+
+    /** The feedback screen as the end of a call opens it, once the call fetched the review question. */
+    private fun feedbackScreen(): FeedbackActivity {
+        runBlocking { KoinContextHandler.get().get<FeedbackRepository>().getRemoteFeedbackQuestion(SURVEY_ID) }
+        return AppRunner.start(Intent(app, FeedbackActivity::class.java).putExtra("survey_guid", SURVEY_ID)) as FeedbackActivity
+    }
+
+    @Test
+    fun lowRatingWithAdjectiveAndCommentIsSentAndGoesHome() {
+        val feedback = feedbackScreen()
+        assertEquals(app.getString(R.string.feedback_question, "Dana Whitfield"), feedback.findViewById<TextView>(R.id.tvQuestion).text.toString())
+        val chips = feedback.findViewById<ViewGroup>(R.id.cgFeedbackChipGroup)
+        assertEquals(4, chips.childCount)
+        assertEquals(View.INVISIBLE, feedback.findViewById<View>(R.id.hcvChipsWrapper).visibility)
+
+        feedback.findViewById<View>(R.id.btnStarTwo).performClick()
+        assertEquals(View.VISIBLE, feedback.findViewById<View>(R.id.hcvChipsWrapper).visibility)
+        (chips.getChildAt(0) as FeedbackChip).performClick()
+        feedback.findViewById<EditText>(R.id.etFeedbackText).setText("Camera froze once")
+        feedback.findViewById<View>(R.id.btnSendFeedback).performClick()
+
+        val home = AppRunner.nextStarted(feedback)!!
+        assertEquals("com.dalnotor.shyftnext.feature.home.open", home.action)
+        assertTrue(AppRunner.waitFor { reviews().has(SURVEY_ID) })
+        val review = reviews().getAsJsonObject(SURVEY_ID)
+        assertEquals(2, review["number_of_stars"].asInt)
+        assertEquals("Camera froze once", review["comment"].asString)
+        assertEquals("a1000000-0000-4000-8000-000000000001", review.getAsJsonArray("selectedAdjectiveGuids").single().asString)
+    }
+
+    @Test
+    fun highRatingOpensRateUsWhoseButtonsOpenTheStoreOrHome() {
+        val feedback = feedbackScreen()
+        feedback.findViewById<View>(R.id.btnStarTwo).performClick()
+        (feedback.findViewById<ViewGroup>(R.id.cgFeedbackChipGroup).getChildAt(1) as FeedbackChip).performClick()
+        feedback.findViewById<View>(R.id.btnStarFive).performClick()
+        assertEquals(View.INVISIBLE, feedback.findViewById<View>(R.id.hcvChipsWrapper).visibility)
+        feedback.findViewById<View>(R.id.btnSendFeedback).performClick()
+
+        val rateUs = AppRunner.start(AppRunner.nextStarted(feedback)!!) as RateUsActivity
+        assertTrue(AppRunner.waitFor { reviews().has(SURVEY_ID) })
+        assertEquals(5, reviews().getAsJsonObject(SURVEY_ID)["number_of_stars"].asInt)
+        assertEquals(0, reviews().getAsJsonObject(SURVEY_ID).getAsJsonArray("selectedAdjectiveGuids").size())
+
+        rateUs.findViewById<View>(R.id.btnRateUs).performClick()
+        val store = AppRunner.nextStarted(rateUs)!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("market://details?id=${app.packageName}"), store.data)
+        assertFalse(rateUs.isFinishing)
+        rateUs.findViewById<View>(R.id.tvNotNow).performClick()
+        assertEquals("com.dalnotor.shyftnext.feature.home.open", AppRunner.nextStarted(rateUs)!!.action)
+        assertTrue(rateUs.isFinishing)
+    }
+
+    @Test
+    fun withoutAStarSkipIsHiddenAndBackShakesInsteadOfSending() {
+        val feedback = feedbackScreen()
+        assertEquals(View.INVISIBLE, feedback.findViewById<View>(R.id.tvSkip).visibility)
+        feedback.onBackPressed()
+        assertFalse(feedback.isFinishing)
+
+        feedback.findViewById<View>(R.id.btnStarThree).performClick()
+        feedback.onBackPressed()
+        assertEquals(View.VISIBLE, feedback.findViewById<View>(R.id.tvSkip).visibility)
+        feedback.findViewById<View>(R.id.tvSkip).performClick()
+        assertEquals("com.dalnotor.shyftnext.feature.home.open", AppRunner.nextStarted(feedback)!!.action)
+        assertTrue(AppRunner.waitFor { reviews().has(SURVEY_ID) })
+        assertEquals(3, reviews().getAsJsonObject(SURVEY_ID)["number_of_stars"].asInt)
+    }
+}
