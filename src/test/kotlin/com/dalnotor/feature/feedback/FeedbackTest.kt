@@ -17,13 +17,16 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
@@ -45,14 +48,14 @@ class FeedbackTest {
     private fun reviews() = TestBackend.server.state().getAsJsonObject("reviews")
 
     /** The feedback screen as the end of a call opens it, once the call fetched the review question. */
-    private fun feedbackScreen(): FeedbackActivity {
+    private fun feedbackScreen(): ActivityController<FeedbackActivity> {
         runBlocking { KoinContextHandler.get().get<FeedbackRepository>().getRemoteFeedbackQuestion(SURVEY_ID) }
-        return AppRunner.start(Intent(app, FeedbackActivity::class.java).putExtra("survey_guid", SURVEY_ID)) as FeedbackActivity
+        return Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java).putExtra("survey_guid", SURVEY_ID)).setup()
     }
 
     @Test
     fun lowRatingWithAdjectiveAndCommentIsSentAndGoesHome() {
-        val feedback = feedbackScreen()
+        val feedback = feedbackScreen().get()
         assertEquals(app.getString(R.string.feedback_question, "Dana Whitfield"), feedback.findViewById<TextView>(R.id.tvQuestion).text.toString())
         val chips = feedback.findViewById<ViewGroup>(R.id.cgFeedbackChipGroup)
         assertEquals(4, chips.childCount)
@@ -75,7 +78,7 @@ class FeedbackTest {
 
     @Test
     fun highRatingOpensRateUsWhoseButtonsOpenTheStoreOrHome() {
-        val feedback = feedbackScreen()
+        val feedback = feedbackScreen().get()
         feedback.findViewById<View>(R.id.btnStarTwo).performClick()
         (feedback.findViewById<ViewGroup>(R.id.cgFeedbackChipGroup).getChildAt(1) as FeedbackChip).performClick()
         feedback.findViewById<View>(R.id.btnStarFive).performClick()
@@ -98,8 +101,9 @@ class FeedbackTest {
     }
 
     @Test
-    fun withoutAStarSkipIsHiddenAndBackShakesInsteadOfSending() {
-        val feedback = feedbackScreen()
+    fun withoutAStarBackShakesAndSkipSendsOnceEvenWhenTheScreenPauses() {
+        val screen = feedbackScreen()
+        val feedback = screen.get()
         assertEquals(View.INVISIBLE, feedback.findViewById<View>(R.id.tvSkip).visibility)
         feedback.onBackPressed()
         assertFalse(feedback.isFinishing)
@@ -109,6 +113,8 @@ class FeedbackTest {
         assertEquals(View.VISIBLE, feedback.findViewById<View>(R.id.tvSkip).visibility)
         feedback.findViewById<View>(R.id.tvSkip).performClick()
         assertEquals("com.dalnotor.shyftnext.feature.home.open", AppRunner.nextStarted(feedback)!!.action)
+        screen.pause()
+        assertNull(AppRunner.nextStarted(feedback))
         assertTrue(AppRunner.waitFor { reviews().has(SURVEY_ID) })
         assertEquals(3, reviews().getAsJsonObject(SURVEY_ID)["number_of_stars"].asInt)
     }

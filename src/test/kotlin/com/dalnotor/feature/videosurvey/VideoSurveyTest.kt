@@ -32,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -96,6 +97,8 @@ class VideoSurveyTest {
         val thumbnails = call.findViewById<ViewGroup>(R.id.subscribersContainer)
         assertTrue(AppRunner.waitFor { full.childCount == 1 })
         assertEquals(VideoService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val service = Robolectric.buildService(VideoService::class.java).create().startCommand(0, 1).get()
+        assertEquals(app.getString(R.string.notification_title), shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
         assertTrue(AppRunner.waitFor { db().getAsJsonObject("heartbeats").has(SURVEY_ID) })
 
         val sessionId = db().getAsJsonObject("surveys").getAsJsonObject(SURVEY_ID)["tokbox_session_id"].asString

@@ -251,7 +251,8 @@ class FeedbackActivity : FullScreenTransparentBarActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenter.onCloseKeyboard()
+        // A screen already left (sent, skipped) has nothing more to close or send.
+        if (!isFinishing) presenter.onCloseKeyboard()
         // Presenters lose the view while paused so they don't drive a paused activity; onResume
         // attaches it again.
         presenter.view = null
