@@ -15,7 +15,13 @@ import com.dalnotor.feature.know_your_boxes.boxesRepository
 import com.dalnotor.feature.chat.chatDomain
 import com.dalnotor.feature.chat.chatPresentation
 import com.dalnotor.feature.chat.chatRepository
+import com.dalnotor.feature.feedback.feedbackPresentation
+import com.dalnotor.feature.feedback.feedbackPresenter
+import com.dalnotor.feature.feedback.feedbackRepository
 import com.dalnotor.feature.useCaseModule
+import com.dalnotor.feature.videosurvey.videoCallDomain
+import com.dalnotor.feature.videosurvey.videoCallPresentation
+import com.dalnotor.feature.videosurvey.videoCallRepository
 import com.dalnotor.feature.viewModelModule
 import com.dalnotor.shyftnext.feature.home.homeDomain
 import com.dalnotor.shyftnext.feature.home.homePresentation
@@ -50,7 +56,9 @@ object AppRunner {
             listOf(boxesPresentation, boxesDomain, boxesRepository) +
             listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain) +
             listOf(chatPresentation, chatDomain, chatRepository) +
-            listOf(scheduleSurveyModule)
+            listOf(scheduleSurveyModule) +
+            listOf(videoCallPresentation, videoCallDomain, videoCallRepository) +
+            listOf(feedbackPresentation, feedbackPresenter, feedbackRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -27,6 +27,9 @@ import kotlin.reflect.KClass
 import com.dalnotor.feature.chat.data.toChatMessageDomain
 import com.dalnotor.feature.chat.domain.model.ChatMessageDomain
 import com.example.library.repository.chat.cache.ChatMessageEntity
+import android.view.View
+import android.view.ViewGroup
+import com.dalnotor.feature.videosurvey.presentation.videoStream.switchParent
 
 /**
  * Holder of the app's own helpers; the class name is a leftover of the release build's class
@@ -68,4 +71,9 @@ object KotlinDetector {
         (owner as ViewModelStoreOwner).getViewModel(clazz, qualifier, parameters)
 
     fun toChatMessageDomain(chatMessage: ChatMessageEntity): ChatMessageDomain = chatMessage.toChatMessageDomain()
+
+
+    fun toPx(dp: Int): Int = com.dalnotor.feature.videosurvey.presentation.videoStream.toPx(dp)
+
+    fun switchParent(view: View, from: ViewGroup, to: ViewGroup) = view.switchParent(from, to)
 }

@@ -18,6 +18,7 @@ import com.dalnotor.feature.feedback.loadFeature
 import com.dalnotor.feature.feedback.utils.imageLoader.ImageLoader
 import com.dalnotor.feature.feedback.views.FeedbackChip
 import com.dalnotor.feature.feedback.views.FeedbackEditText
+import com.dalnotor.library.core.extensions.argumentOrThrow
 import com.dalnotor.library.core.platform.analytics.EventAnalytics
 import com.dalnotor.library.core.platform.base.FullScreenTransparentBarActivity
 
@@ -94,7 +95,7 @@ class FeedbackActivity : FullScreenTransparentBarActivity(),
 
         if (viewState.requiresTransitionAnimation()) {
             viewState.transitionAnimation().apply {
-                YoYo.with(transitionTechniques).duration(duration).playOn(ivSurveyer)
+                YoYo.with(transitionTechniques).duration(duration.toLong()).playOn(ivSurveyer)
                 YoYo.with(transitionTechniques).duration(100).playOn(tvSkip)
                 tvQuestion.apply {
                     startAnimation(
@@ -250,7 +251,8 @@ class FeedbackActivity : FullScreenTransparentBarActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenter.onCloseKeyboard()
+        // A screen already left (sent, skipped) has nothing more to close or send.
+        if (!isFinishing) presenter.onCloseKeyboard()
         // Presenters lose the view while paused so they don't drive a paused activity; onResume
         // attaches it again.
         presenter.view = null
