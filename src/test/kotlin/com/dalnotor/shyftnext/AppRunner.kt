@@ -8,6 +8,9 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
+import com.dalnotor.feature.network_test.networkTestDomain
+import com.dalnotor.feature.network_test.networkTestPresentation
+import com.dalnotor.feature.network_test.networkTestRepository
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
@@ -26,7 +29,8 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule,
+            networkTestPresentation, networkTestDomain, networkTestRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -34,7 +34,7 @@ val loadFeature by lazy {
     )
 }
 
-private val networkTestPresentation = module {
+val networkTestPresentation = module {
     viewModel {
         val getSession: GetNetworkTestSession = get()
         val saveVideoFrameRate: SaveVideoFrameRate = get()
@@ -43,11 +43,11 @@ private val networkTestPresentation = module {
 
     // As a factory, each injection builds a new EventAnalytics with its own logger list.
     factory {
-        EventAnalytics().apply { eventLoggers.addAll(EventAnalyticsLogger(androidApplication())) }
+        EventAnalytics().apply { eventLoggers.add(EventAnalyticsLogger(androidApplication())) }
     }
 }
 
-private val networkTestDomain = module {
+val networkTestDomain = module {
     factory {
         val applicationStateRepository = get<ApplicationStateRepository>()
         SaveVideoFrameRate(applicationStateRepository)
@@ -58,13 +58,13 @@ private val networkTestDomain = module {
         val testSessionRepository = get<NetworkTestSessionRepository>()
         val networkHandler = get<NetworkHandler>()
         GetNetworkTestSession(
-            networkTestSessionRepository = testSessionRepository,
+            repository = testSessionRepository,
             networkHandler = networkHandler
         )
     }
 }
 
-private val networkTestRepository = module {
+val networkTestRepository = module {
     // As a single, the Retrofit service and repository are created once per Koin container, on
     // first request.
     single<NetworkTestSessionRepository> {
@@ -74,7 +74,7 @@ private val networkTestRepository = module {
         // The API key is read from Koin properties when this single is first created.
         NetworkTestDataSessionRepository(
             service = service,
-            apiKey = getProperty<String>("SB_MOBILE_SHARED_SECRET_KEY")
+            apiKey = getProperty("SB_MOBILE_SHARED_SECRET_KEY")
         )
     }
 }

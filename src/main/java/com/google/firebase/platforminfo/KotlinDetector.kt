@@ -17,4 +17,10 @@ object KotlinDetector {
     fun hasVideoCallPermissions(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * The answer of a use case run without a network connection.
+     */
+    fun <T> noInternetResponse(): com.dalnotor.library.core.base.Response<com.dalnotor.library.core.exceptions.Failure, T> =
+        com.dalnotor.library.core.base.Response.Failure(com.dalnotor.library.core.exceptions.Failure.NetworkConnection)
 }

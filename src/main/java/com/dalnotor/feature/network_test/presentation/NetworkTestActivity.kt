@@ -34,6 +34,7 @@ import com.dalnotor.library.notification.notificationCenter.NotificationCenter
 import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
 import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
 import kotlinx.android.synthetic.main.activity_speed_test.*
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -70,10 +71,10 @@ class NetworkTestActivity : LightColoredSystemBarActivity(), SubscriberKit.Video
     private val logger: EventAnalytics by inject()
     private val observeNotifications: InAppNotificationObserver by inject()
     private val notificationCenter: NotificationCenter by inject()
-    val networkTestViewModel: NetworkTestViewModel by viewModel()
+    internal val networkTestViewModel: NetworkTestViewModel by viewModel()
     private val analytics: ShyftAnalytics by inject()
 
-    override fun getSystemBarColor(): Int = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     /**
      * Every branch of the observer below relies on the views and toolbar set here, so
@@ -119,8 +120,9 @@ class NetworkTestActivity : LightColoredSystemBarActivity(), SubscriberKit.Video
 
                         val token = it.networkTestSession.sessionToken
                         val sessionId = it.networkTestSession.sessionId
-                        val apiKey = "YOUR_OPENTOK_API_KEY"
+                        val apiKey = getKoin().getProperty("TOKBOX_API_KEY")!!
 
+                        videoStream?.terminate()
                         videoStream = connectToVideoStream(apiKey, sessionId, token)
 
                         if (!fadeInAnimation.hasStarted() && !fadeOutAnimation.hasStarted()) {

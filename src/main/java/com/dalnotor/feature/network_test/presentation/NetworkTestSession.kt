@@ -5,7 +5,7 @@ import com.dalnotor.feature.network_test.domain.model.NetworkTestSessionDomain
 /**
  * Presentation view of the domain session; both values are read once at construction.
  */
-class NetworkTestSession(session: NetworkTestSessionDomain) {
+internal class NetworkTestSession(session: NetworkTestSessionDomain) {
     val sessionId: String = session.tokboxSessionId
     val sessionToken: String = session.tokboxToken
 }

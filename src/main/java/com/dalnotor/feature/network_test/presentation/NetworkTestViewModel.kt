@@ -18,12 +18,12 @@ internal class NetworkTestViewModel(
 ) : ViewModel() {
 
     private val testLength = 30
-    private var videoMeasurement: VideoBandwidthMeasurement? = null
+    var videoMeasurement: VideoBandwidthMeasurement? = null
     /**
      * Runs for testLength seconds; each tick posts a label like "12s", and the finish handler
      * scores the measurement.
      */
-    private val networkTestTimer = TimerImpl(testLength.toLong()).also {
+    val networkTestTimer = TimerImpl(testLength.toLong()).also {
         it.doOnTimerTick = { tickSecond ->
             _testSessionLiveData.value = NetworkTestViewState.NetworkTestTick("${tickSecond}s")
         }
@@ -63,7 +63,7 @@ internal class NetworkTestViewModel(
      * Declared after the timer; its callbacks read this only when they fire, and the timer starts
      * only after a session loads.
      */
-    private val _testSessionLiveData = MutableLiveData<NetworkTestViewState>()
+    val _testSessionLiveData = MutableLiveData<NetworkTestViewState>()
     val observeTestSessionLiveData = _testSessionLiveData
 
     override fun onCleared() {
@@ -77,6 +77,7 @@ internal class NetworkTestViewModel(
 
     fun onPrepareNetworkTest() {
         _testSessionLiveData.value = NetworkTestViewState.PrepareNetworkTest
+        videoMeasurement = null
         getNetworkTestSession { response ->
             when (response) {
                 is Response.Success -> handleGetTestSessionSuccess(response.value)

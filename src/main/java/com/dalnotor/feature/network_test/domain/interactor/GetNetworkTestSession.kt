@@ -13,15 +13,14 @@ internal class GetNetworkTestSession
 constructor(
     private val repository: NetworkTestSessionRepository,
     private val networkHandler: NetworkHandler
-) : QueryUseCase<Void?, NetworkTestSessionDomain>() {
+) : QueryUseCase<NetworkTestSessionDomain, Unit>() {
 
 
-    // With no connection the repository is never called. The param is never read, so passing null
-    // is expected.
-    override suspend fun run(param: Void?): Response<Failure, NetworkTestSessionDomain> =
-        if (!networkHandler.isConnected()) KotlinDetector.noInternetResponse()
+    // With no connection the repository is never called. The param is never read.
+    override suspend fun run(param: Unit): Response<Failure, NetworkTestSessionDomain> =
+        if (!networkHandler.isConnected) KotlinDetector.noInternetResponse()
         else repository.getNetworkTestSession().map {
-            // The token and session id are copied as-is, nulls included.
-            NetworkTestSessionDomain(it.tokboxToken, it.tokboxSessionId)
+            // The token and session id are copied as-is, a missing one as empty.
+            NetworkTestSessionDomain(it.tokboxToken.orEmpty(), it.tokboxSessionId.orEmpty())
         }
 }

@@ -1,0 +1,3 @@
+package com.dalnotor.library.core.platform.dialog
+
+class DialogManagerImpl : DialogManager
