@@ -29,6 +29,9 @@ import com.dalnotor.shyftnext.feature.lifestyleservices.lifestyleServicesModule
 import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryDomain
 import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryPresentation
 import com.dalnotor.feature.scheduleSurvey.presentationModule as scheduleSurveyModule
+import com.dalnotor.feature.network_test.networkTestDomain
+import com.dalnotor.feature.network_test.networkTestPresentation
+import com.dalnotor.feature.network_test.networkTestRepository
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
@@ -58,7 +61,8 @@ object AppRunner {
             listOf(chatPresentation, chatDomain, chatRepository) +
             listOf(scheduleSurveyModule) +
             listOf(videoCallPresentation, videoCallDomain, videoCallRepository) +
-            listOf(feedbackPresentation, feedbackPresenter, feedbackRepository)
+            listOf(feedbackPresentation, feedbackPresenter, feedbackRepository) +
+            listOf(networkTestPresentation, networkTestDomain, networkTestRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -72,7 +72,6 @@ object KotlinDetector {
 
     fun toChatMessageDomain(chatMessage: ChatMessageEntity): ChatMessageDomain = chatMessage.toChatMessageDomain()
 
-
     fun toPx(dp: Int): Int = com.dalnotor.feature.videosurvey.presentation.videoStream.toPx(dp)
 
     fun switchParent(view: View, from: ViewGroup, to: ViewGroup) = view.switchParent(from, to)

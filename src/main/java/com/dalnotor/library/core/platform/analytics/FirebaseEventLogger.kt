@@ -6,14 +6,16 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Sends events to Firebase Analytics: a tagged message becomes the event [tag] with the message
- * under the same key.
+ * Sends events to Firebase Analytics under the tag's name, the message as the "message" (or "error")
+ * parameter.
  */
-class FirebaseEventLogger(application: Application) : EventAnalytics.EventLogger {
+open class FirebaseEventLogger(application: Application) : EventAnalytics.EventLogger {
 
     private val analytics = FirebaseAnalytics.getInstance(application)
 
-    override fun i(tag: String, message: String) = analytics.logEvent(tag, bundleOf(tag to message))
+    override fun i(tag: String, msg: String) = analytics.logEvent(tag, bundleOf("message" to msg))
 
-    override fun i(event: String, params: Bundle) = analytics.logEvent(event, params)
+    override fun i(tag: String, bundle: Bundle) = analytics.logEvent(tag, bundle)
+
+    override fun e(tag: String, msg: String) = analytics.logEvent(tag, bundleOf("error" to msg))
 }

@@ -1,6 +1,6 @@
 package com.dalnotor.library.core.platform.dialog
 
 /**
- * Common dialogs of the features (none is asked for yet).
+ * Shows the app's dialogs; bound by the video survey feature.
  */
 interface DialogManager
