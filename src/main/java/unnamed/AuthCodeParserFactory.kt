@@ -1,9 +1,12 @@
 package unnamed
 
+import com.dalnotor.feature.login.presentation.CodeParser
 import com.dalnotor.feature.login.presentation.EmailCodeParser
 import com.dalnotor.feature.login.presentation.SmsCodeParser
 
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin definition: variant 0 builds the e-mail code parser, variant 1 the SMS code parser.
@@ -24,5 +27,12 @@ class AuthCodeParserFactory(@JvmField val variant: Int) : (Scope, DefinitionPara
   companion object {
     @JvmField val emailVariant: AuthCodeParserFactory = AuthCodeParserFactory(0)
     @JvmField val smsVariant: AuthCodeParserFactory = AuthCodeParserFactory(1)
+
+    /** The login module's parser definitions: each variant run in Koin's root scope. */
+    fun createEmailCodeParser(): CodeParser = emailVariant(rootScope(), emptyParametersHolder()) as CodeParser
+
+    fun createSmsCodeParser(): CodeParser = smsVariant(rootScope(), emptyParametersHolder()) as CodeParser
+
+    private fun rootScope() = KoinContextHandler.get()._scopeRegistry.rootScope
   }
 }

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.login.loginDomain
+import com.dalnotor.feature.login.loginPresentation
+import com.dalnotor.feature.login.loginRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
 import org.koin.core.context.loadKoinModules
@@ -26,7 +29,7 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule)
+        get() = listOf(viewModelModule, useCaseModule, loginPresentation, loginDomain, loginRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

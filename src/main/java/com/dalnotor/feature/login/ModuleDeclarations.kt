@@ -93,8 +93,8 @@ internal val presentationDefinitions: Module.() -> Unit = {
         VerifyEmailCodeViewModel(
             get(),
             get(named("emailCodeParser")),
-            params.values[0] as String,
-            params.values[1] as String
+            params.values[0] as String?,
+            params.values[1] as String?
         )
     }
     factory<CodeParser>(named("emailCodeParser")) {

@@ -1,5 +1,6 @@
 package android.support.v4.media.session
 
+import com.dalnotor.feature.chat.data.model.ChatMessageResponse
 import com.dalnotor.library.core.extensions.toUtcDateInMillis
 import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.example.library.repository.chat.cache.ChatMessageEntity
@@ -28,4 +29,25 @@ object PlaybackStateCompatApi21 {
             isRead = false,
             sendingStatus = 3
         )
+
+    /**
+     * A message from the chat history: type 1 (sent) is the transferee's own, already delivered
+     * (sending status 0); any other is received, unread, with no sending status (3).
+     */
+    fun toChatMessageEntity(response: ChatMessageResponse): ChatMessageEntity {
+        val isMine = response.type == 1
+        return ChatMessageEntity(
+            id = response.messageId!!,
+            createdDateMs = response.dateCreated!!.toUtcDateInMillis(),
+            fromId = response.fromId.orEmpty(),
+            from = response.from.orEmpty(),
+            type = response.type,
+            textMessage = response.body.orEmpty(),
+            fromAvatar = response.fromAvatar.orEmpty(),
+            isMine = isMine,
+            attachmentUrl = "",
+            isRead = isMine,
+            sendingStatus = if (isMine) 0 else 3
+        )
+    }
 }

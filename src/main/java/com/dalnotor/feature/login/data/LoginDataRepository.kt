@@ -24,9 +24,9 @@ class LoginDataRepository constructor(
 ) : LoginRepository {
 
     override suspend fun registerTransferee(
-        name: String,
+        email: String,
         phoneNumber: String?,
-        email: String
+        companyName: String?
     ): Response<Failure, LoginResponse> {
         // An explicit number wins; otherwise the one cached by loginWithPhoneNumber is used.
         val phoneNumberOrSavedPhoneNumber = phoneNumber ?: loginCache.getLoginPhoneNumber()
@@ -34,7 +34,7 @@ class LoginDataRepository constructor(
         // With no number from either source, the call fails as a server error without contacting
         // the API.
         if (phoneNumberOrSavedPhoneNumber != null) {
-            val request = RegisterTransfereeRequest(name, phoneNumberOrSavedPhoneNumber, email)
+            val request = RegisterTransfereeRequest(email, phoneNumberOrSavedPhoneNumber, companyName)
 
             // A failing call or unparsable response is reported as a server error
             return try {

@@ -21,7 +21,7 @@ internal constructor(
   private val networkHandler: NetworkHandler,
   private val registerTransferee: RegisterTransferee,
   private val saveTransferee: SaveTransferee
-) : QueryUseCase<TransfereeDomain, ConfirmEmail.ConfirmEmailParams>() {
+) : QueryUseCase<TransfereeDomain, ConfirmEmail.ConfirmEmailParams?>() {
 
   override suspend fun run(params: ConfirmEmailParams?): Response<Failure, TransfereeDomain> =
     checkNotNull(params) {
@@ -34,7 +34,7 @@ internal constructor(
     }.run {
 
       // When offline, the repository is never called and nothing is saved.
-      return if (networkHandler.isConnected()) {
+      return if (networkHandler.isConnected) {
         val response = loginRepository.confirmEmail(email, code)
         // An unknown user is registered instead of logged in
         if (response is Response.Failure && response.failure is ConfirmEmailFailure.NewUserRegistration) {
@@ -44,7 +44,7 @@ internal constructor(
           val authToken = response.value.authToken
           val transferee = response.value.transferee
           // Saved here because the returned domain value no longer carries the auth token.
-          saveTransferee.run(SaveTransferee.TransfereeParams(authToken, KotlinDetector.toTransfereeDomain(transferee)))
+          saveTransferee.run(SaveTransferee.TransfereeParams(authToken!!, KotlinDetector.toTransfereeDomain(transferee)))
         }
         response.map { loginResponse ->
           KotlinDetector.toTransfereeDomain(loginResponse.transferee)

@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 class ConfirmPhoneNumber(private val loginRepository: LoginRepository,
                          private val saveTransferee: SaveTransferee,
                          private val networkHandler: NetworkHandler) :
-    QueryUseCase<ConfirmPhoneNumber.ConfirmPhoneNumberParams, Response<Failure, TransfereeDomain?>>() {
+    QueryUseCase<TransfereeDomain?, ConfirmPhoneNumber.ConfirmPhoneNumberParams?>() {
 
     data class ConfirmPhoneNumberParams(val phoneNumber: String, val code: String) {
         private val requiredCodeLength = 4
@@ -51,7 +51,7 @@ class ConfirmPhoneNumber(private val loginRepository: LoginRepository,
         if (response is Response.Success) {
             with(response.value) {
                 saveTransferee.run(SaveTransferee.TransfereeParams(
-                    authToken = authToken,
+                    token = authToken!!,
                     transferee = KotlinDetector.toTransfereeDomain(transferee)
                 ))
             }

@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
  * Turns the Firebase instance ID Task callback into a suspending Response.
  */
 class GetFcmToken(private val firebase: FirebaseInstanceId):
-    QueryUseCase<Unit, Response<Failure, String>>() {
+    QueryUseCase<String, Unit>() {
 
     override suspend fun run(params: Unit): Response<Failure, String> {
          // Each branch resumes exactly once and then returns, because a second resume would throw.

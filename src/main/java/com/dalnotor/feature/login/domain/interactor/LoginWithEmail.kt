@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 
 class LoginWithEmail(private val loginRepository: LoginRepository,
                      private val networkHandler: NetworkHandler):
-    QueryUseCase<LoginWithEmail.EmailParams, Response<Failure, Unit?>>() {
+    QueryUseCase<String, LoginWithEmail.EmailParams?>() {
 
     class EmailParams(val email: String) {
         init { require(Pattern.matches(
@@ -18,7 +18,7 @@ class LoginWithEmail(private val loginRepository: LoginRepository,
             email)) { "Email format is invalid." } }
     }
 
-    override suspend fun run(params: EmailParams?): Response<Failure, Unit?> {
+    override suspend fun run(params: EmailParams?): Response<Failure, String> {
         if (params == null || params.email == null) {
             throw IllegalArgumentException("Email should not be null.")
         }

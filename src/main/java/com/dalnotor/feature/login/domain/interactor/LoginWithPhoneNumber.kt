@@ -10,9 +10,9 @@ import com.dalnotor.library.core.platform.network.NetworkHandler
 /**
  * Starts a login by phone number and passes the repository's String result through unchanged.
  */
-class LoginWithPhoneNumber(private val loginRepository: LoginRepository,
-                           private val networkHandler: NetworkHandler):
-    QueryUseCase<LoginWithPhoneNumber.PhoneNumberParams, Response<Failure, String>>() {
+class LoginWithPhoneNumber(val loginRepository: LoginRepository,
+                           val networkHandler: NetworkHandler):
+    QueryUseCase<String, LoginWithPhoneNumber.PhoneNumberParams?>() {
 
     class PhoneNumberParams(val phoneNumber: String)
 

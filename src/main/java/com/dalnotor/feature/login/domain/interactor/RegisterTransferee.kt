@@ -17,13 +17,13 @@ import com.dalnotor.library.core.platform.network.NetworkHandler
 class RegisterTransferee(private val loginRepository: LoginRepository,
                          private val networkHandler: NetworkHandler,
                          private val applicationStateRepository: ApplicationStateRepository):
-    QueryUseCase<RegisterTransferee.RegistrationParams,
-            Response<Failure, RegisteredTransfereeDomain?>>() {
+    QueryUseCase<RegisteredTransfereeDomain,
+            RegisterTransferee.RegistrationParams?>() {
 
     data class RegistrationParams(val phoneNumber: String?, val email: String)
 
     override suspend fun run(params: RegistrationParams?):
-            Response<Failure, RegisteredTransfereeDomain?> {
+            Response<Failure, RegisteredTransfereeDomain> {
         requireNotNull(params) {RegistrationParams::class.java.simpleName +
                 " shouldn't be null"}
         val phoneNumber: String? = params.phoneNumber
@@ -50,7 +50,7 @@ class RegisterTransferee(private val loginRepository: LoginRepository,
             .map {
                 // Pairs the auth token with the converted transferee.
                 RegisteredTransfereeDomain(
-                    it.authToken,
+                    it.authToken!!,
                     KotlinDetector.toTransfereeDomain(it.transferee))
             }
     }

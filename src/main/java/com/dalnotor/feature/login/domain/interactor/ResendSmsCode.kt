@@ -12,9 +12,9 @@ class ResendSmsCode
 constructor(
     private val loginWithPhoneNumber: LoginWithPhoneNumber,
     private val networkHandler: NetworkHandler
-) : QueryUseCase<ResendSmsCode.ResendSmsCodeParams, Unit>() {
+) : QueryUseCase<String, ResendSmsCode.ResendSmsCodeParams?>() {
 
-    override suspend fun run(params: ResendSmsCodeParams?): Response<Failure, Unit?> {
+    override suspend fun run(params: ResendSmsCodeParams?): Response<Failure, String> {
         // A null params object and a null phone number both throw instead of returning a Failure.
         val phoneNumber = params?.phoneNumber
             ?: throw IllegalArgumentException("${LoginWithPhoneNumber.PhoneNumberParams::class.java.simpleName} shouldn't be null")

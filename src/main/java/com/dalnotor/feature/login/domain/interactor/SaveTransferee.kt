@@ -19,7 +19,7 @@ constructor(
     private val transfereeRepository: TransfereeRepository,
     private val saveFcmTokenToServer: SendFcmTokenToServer,
     private val syncChatMessages: SyncChatMessages
-) : CommandUseCase<SaveTransferee.TransfereeParams>() {
+) : CommandUseCase<SaveTransferee.TransfereeParams?>() {
 
     override suspend fun run(params: TransfereeParams?): Response<Failure, Unit> {
         // A null params object throws instead of returning a Failure.
@@ -38,18 +38,19 @@ constructor(
                     phoneNumber = phoneNumber,
                     countryCode = countryCode,
                     tokboxSessionId = tokboxSessionId,
-                    scheduledSurveyDate = scheduledSurveyDate,
-                    fullUserName = fullName,
+                    surveyScheduledDate = scheduledSurveyDate,
+                    fullName = fullName,
                     surveyorLastOnline = surveyorLastOnline,
-                    trasnfereeLastOnline = transfereeLastOnline,
-                    isGpsTrackerEnabled = isGpsTrackerEnabled,
+                    transfereeLastOnline = transfereeLastOnline,
+                    gpsTrackerEnabled = isGpsTrackerEnabled,
                     shipmentTrackerEntity = shipmentTrackerDomain?.let {
                         // A null shipmentTrackerDomain stores no tracker. A null shipmentStatus
                         // stores a tracker with a null status value.
                         ShipmentTrackerEntity(
                             it.trackerId, it.shipmentStatus?.value
                         )
-                    }
+                    },
+                    isNaFlowCompleted = isNaFlowCompleted
                 )
             }
         )

@@ -11,14 +11,14 @@ class SendFcmTokenToServer
 constructor(
     private val notificationRepository: NotificationRepository,
     private val getFcmToken: GetFcmToken
-) : CommandUseCase<Unit>() {
+) : CommandUseCase<Unit?>() {
 
     override suspend fun run(params: Unit?): Response<Failure, Unit> {
         val localFcmToken = notificationRepository.getLocalFcmToken()
         // Any locally stored token counts as registered, so no new token is fetched or sent.
         if (localFcmToken != null) return Response.Success(Unit)
 
-        val newFcmTokenResult = getFcmToken.run()
+        val newFcmTokenResult = getFcmToken.run(Unit)
         // Every token-fetch failure becomes ServerError. On success the result of registerFcmToken
         // is returned as is.
         return when (newFcmTokenResult) {

@@ -16,7 +16,7 @@ class SyncChatMessages
 constructor(
     private val chatCache: ChatCache,
     private val chatApi: ChatApi
-) : CommandUseCase<SyncChatMessages.TransfereeParams>() {
+) : CommandUseCase<SyncChatMessages.TransfereeParams?>() {
 
     override suspend fun run(params: TransfereeParams?): Response<Failure, Unit> {
         params ?: throw IllegalArgumentException("Transferee shouldn't be null")

@@ -14,7 +14,8 @@ class TransfereeDomain(
     val surveyorLastOnline: Date?,
     transfereeLastOnline: Date? = null,
     val shipmentTrackerDomain: ShipmentTrackerDomain?,
-    val isGpsTrackerEnabled: Boolean
+    val isGpsTrackerEnabled: Boolean,
+    val isNaFlowCompleted: Boolean
 ) {
     // The constructor argument is accepted but not stored; this is always null.
     val transfereeLastOnline: Date? = null
@@ -37,7 +38,8 @@ class TransfereeDomain(
                 surveyorLastOnline == other.surveyorLastOnline &&
                 transfereeLastOnline == other.transfereeLastOnline &&
                 shipmentTrackerDomain == other.shipmentTrackerDomain &&
-                isGpsTrackerEnabled == other.isGpsTrackerEnabled
+                isGpsTrackerEnabled == other.isGpsTrackerEnabled &&
+                isNaFlowCompleted == other.isNaFlowCompleted
     }
 
     override fun hashCode(): Int {
@@ -58,6 +60,7 @@ class TransfereeDomain(
         result = 31 * result + (shipmentTrackerDomain?.hashCode() ?: 0)
         // The Boolean adds 1 for true and 0 for false.
         result = 31 * result + (if (isGpsTrackerEnabled) 1 else 0)
+        result = 31 * result + (if (isNaFlowCompleted) 1 else 0)
         return result
     }
 
@@ -74,6 +77,7 @@ class TransfereeDomain(
                 "surveyorLastOnline=$surveyorLastOnline, " +
                 "transfereeLastOnline=$transfereeLastOnline, " +
                 "shipmentTrackerDomain=$shipmentTrackerDomain, " +
-                "isGpsTrackerEnabled=$isGpsTrackerEnabled)"
+                "isGpsTrackerEnabled=$isGpsTrackerEnabled, " +
+                "isNaFlowCompleted=$isNaFlowCompleted)"
     }
 }

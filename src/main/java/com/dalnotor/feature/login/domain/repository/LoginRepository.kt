@@ -31,7 +31,7 @@ interface LoginRepository {
      */
     suspend fun registerTransferee(
         email: String,
-        phoneNumber: String,
-        fullName: String
+        phoneNumber: String?,
+        companyName: String?
     ): com.dalnotor.library.core.base.Response<Failure, LoginResponse>
 }

@@ -21,7 +21,7 @@ import timber.log.Timber
 
 internal class VerifyEmailCodeActivity : LightColoredSystemBarActivity() {
 
-    override fun getSystemBarColor() = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     companion object {
         internal const val EMAIL_BUNDLE_KEY = "email_bundle_key"

@@ -19,8 +19,8 @@ import com.dalnotor.feature.login.R
 import com.dalnotor.feature.login.injectFeature
 import com.dalnotor.feature.login.presentation.navigation.Navigator
 import com.dalnotor.feature.login.presentation.navigation.Screen
-import com.dalnotor.library.core.extension.argumentOrThrow
-import com.dalnotor.library.core.extension.doAfterTextChange
+import com.dalnotor.library.core.extensions.argumentOrThrow
+import com.dalnotor.library.core.extensions.doAfterTextChange
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.keyboard.FluidContentResizer
 import kotlinx.android.synthetic.main.activity_email_login.*
@@ -75,7 +75,7 @@ class EmailLoginActivity : LightColoredSystemBarActivity() {
     loginViewModel.onSubmitEmail()
   }
 
-  override fun getSystemBarColor(): Int = R.color.white
+  override val systemBarColor: Int = R.color.white
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)

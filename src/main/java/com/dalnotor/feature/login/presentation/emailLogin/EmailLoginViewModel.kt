@@ -32,6 +32,20 @@ class EmailLoginViewModel(
         this.email = if(email.isBlank()) Email.NoEmail() else Email(email)
     }
 
+    /**
+     * Sends the e-mail address; one that is not an address shows the invalid-input error.
+     */
+    fun onSubmitEmail() {
+        val params = try {
+            LoginWithEmail.EmailParams(email.email)
+        } catch (e: IllegalArgumentException) {
+            _loginViewStates.value = EmailLoginViewState.Error.InvalidEmailInput()
+            return
+        }
+        _loginViewStates.value = EmailLoginViewState.Loading
+        loginWithEmail(params, SubmitEmailResponseHandler(this))
+    }
+
     override fun onCleared() {
         // Cancel the login before the view model is discarded.
         loginWithEmail.cancel()

@@ -6,9 +6,9 @@ import com.dalnotor.library.core.base.Response
 import com.dalnotor.library.core.exceptions.Failure
 
 // Maps the result of an email login request to the view state published by the view model.
-internal class SubmitEmailResponseHandler(private val viewModel: EmailLoginViewModel) : (Response) -> Unit {
+internal class SubmitEmailResponseHandler(private val viewModel: EmailLoginViewModel) : (Response<Failure, *>) -> Unit {
 
-    override fun invoke(response: Response) {
+    override fun invoke(response: Response<Failure, *>) {
         // Success reads the email held when the response arrives, not when it was submitted. A
         // FeatureFailure not matched above throws, so each feature failure needs its own branch.
         val emailLoginViewState = when (response) {

@@ -11,11 +11,11 @@ import com.dalnotor.library.core.exceptions.Failure
  * updated accordingly.
  */
 class LoginResponseHandler(private val viewModel: PhoneNumberLoginViewModel) :
-  (Response<Any, Failure>) -> Unit {
+  (Response<Failure, Any>) -> Unit {
   /**
    * A Success must carry the phone number as a String, or the cast throws.
    */
-  override fun invoke(response: Response<Any, Failure>) {
+  override fun invoke(response: Response<Failure, Any>) {
     when (response) {
       is Response.Failure -> {
         // ServerError and UnableToSendSmsError show the same message.

@@ -193,7 +193,7 @@ class PhoneNumberLoginActivity : LightColoredSystemBarActivity(), OnCountrySelec
         })
     }
 
-    override fun getSystemBarColor(): Int = R.color.white
+    override val systemBarColor: Int = R.color.white
 
     private fun doLogin() {
         hideErrorIndicator()
@@ -214,7 +214,7 @@ class PhoneNumberLoginActivity : LightColoredSystemBarActivity(), OnCountrySelec
                     LoginWithPhoneNumber.PhoneNumberParams(
                         with(phoneNumberSignInViewModel.currentPhoneNumber) { "$countryDialCode$phoneNumberWithoutCountryDialCode" }
                     ),
-                    DoLoginCallback(phoneNumberSignInViewModel)
+                    LoginResponseHandler(phoneNumberSignInViewModel)
                 )
             }
         }

@@ -12,7 +12,7 @@ class ResendSmsCodeResponseHandler(val viewModel: VerifyCodeViewModel): (Any?) -
      */
     override fun invoke(p1: Any?) {
         // Unchecked cast, so an argument that is not a Response throws here.
-        val response = p1 as Response<Failure>
+        val response = p1 as Response<Failure, *>
 
         if (response is Response.Failure) {
             // Any failure type not listed here throws instead of being ignored.

@@ -8,7 +8,7 @@ import com.dalnotor.library.core.exceptions.Failure
 class SubmitCodeResponseHandler(val viewModel: VerifyCodeViewModel): (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
-        val response = p1 as Response<Failure>
+        val response = p1 as Response<Failure, *>
         // The when covers both Response branches, and a success always ends in LoginSuccessful.
         when(response) {
             is Response.Failure -> {

@@ -38,7 +38,7 @@ class VerifyCodeViewModel(
             _smsCodeViewStates.value = SmsCodeViewState.ResendCodeTimerFinished()
         }
     }
-    private var code: Code? = null
+    var code: Code? = null
 
     /**
      * The resend countdown starts as soon as the model is created, alongside the InitialState for
@@ -47,6 +47,41 @@ class VerifyCodeViewModel(
     init {
         (timer as CountDownTimer).start()
         _smsCodeViewStates.value = SmsCodeViewState.InitialState(phoneNumber)
+    }
+
+    /**
+     * Sends the typed or read code; without a valid 4-digit code it shows the invalid-code error.
+     */
+    fun submitCode() {
+        val validCode = code?.getCodeAsStringIfValid()
+        if (validCode == null) {
+            _smsCodeViewStates.value = SmsCodeViewState.Error.InvalidCodeError
+            return
+        }
+        _smsCodeViewStates.value = SmsCodeViewState.Loading
+        confirmPhoneNumber(ConfirmPhoneNumber.ConfirmPhoneNumberParams(phoneNumber, validCode), SubmitCodeResponseHandler(this))
+    }
+
+    /**
+     * Restarts the countdown and asks for a new SMS.
+     */
+    fun onResendCodeSms() {
+        _smsCodeViewStates.value = SmsCodeViewState.ResendCodeTimerStarted
+        timer.startTimer()
+        resendSmsCode(ResendSmsCode.ResendSmsCodeParams(phoneNumber), ResendSmsCodeResponseHandler(this))
+    }
+
+    /**
+     * Takes the code out of the SMS text the user let the app read.
+     */
+    fun onSmsReceived(rawSms: String) {
+        val readCode = codeParser.parse(rawSms)
+        if (readCode == null) {
+            _smsCodeViewStates.value = SmsCodeViewState.Error.UnableToReadCodeFromSms
+            return
+        }
+        code = readCode
+        _smsCodeViewStates.value = SmsCodeViewState.CodeRead(readCode)
     }
 
     /**

@@ -15,7 +15,7 @@ data class Country(
    *
    * @return Flag emoji as string
    */
-  fun getFlagEmoji(): String? {
+  val flagEmoji: String? get() {
     // Expects code of two uppercase letters A–Z; for example, 'U' (0x55) becomes 0x1F1FA.
     val firstLetter = Character.codePointAt(code, 0) - 0x41 + 0x1F1E6
     val secondLetter = Character.codePointAt(code, 1) - 0x41 + 0x1F1E6

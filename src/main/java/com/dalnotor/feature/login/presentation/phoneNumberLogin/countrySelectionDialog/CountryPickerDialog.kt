@@ -23,6 +23,9 @@ import com.google.gson.Gson
 import com.dalnotor.feature.login.R
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.OnCountrySelectedListener
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.countryCatalog.Country
+import com.dalnotor.library.core.extensions.argumentOrThrow
+import com.dalnotor.library.core.extensions.doAfterTextChange
+import com.dalnotor.library.core.extensions.hideKeyboard
 import com.dalnotor.library.core.platform.keyboard.FluidContentResizer
 
 import java.io.InputStreamReader
