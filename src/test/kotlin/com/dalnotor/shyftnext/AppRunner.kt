@@ -6,15 +6,32 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalnotor.feature.needs_assessment.needsAssessmentData
+import com.dalnotor.feature.needs_assessment.needsAssessmentDomain
+import com.dalnotor.feature.needs_assessment.needsAssessmentPresentation
+import com.dalnotor.feature.know_your_boxes.boxesDomain
+import com.dalnotor.feature.know_your_boxes.boxesPresentation
+import com.dalnotor.feature.know_your_boxes.boxesRepository
+import com.dalnotor.feature.chat.chatDomain
+import com.dalnotor.feature.chat.chatPresentation
+import com.dalnotor.feature.chat.chatRepository
 import com.dalnotor.feature.login.loginDomain
 import com.dalnotor.feature.login.loginPresentation
 import com.dalnotor.feature.login.loginRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.viewModelModule
+import com.dalnotor.shyftnext.feature.home.homeDomain
+import com.dalnotor.shyftnext.feature.home.homePresentation
+import com.dalnotor.shyftnext.feature.lifestyleservices.lifestyleServicesModule
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryDomain
+import com.dalnotor.shyftnext.feature.surveyhistory.surveyHistoryPresentation
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import unnamed.gpsTrackerDomain
+import unnamed.gpsTrackerPresentation
+import unnamed.gpsTrackerRepository
 
 /**
  * Runs the app as a user would under Robolectric: creates the manifest's providers (Robolectric
@@ -29,7 +46,13 @@ object AppRunner {
      * test starts Koin anew: load them again so the screens find their definitions.
      */
     private val featureModules: List<Module>
-        get() = listOf(viewModelModule, useCaseModule, loginPresentation, loginDomain, loginRepository)
+        get() = listOf(viewModelModule, useCaseModule) +
+            listOf(needsAssessmentPresentation, needsAssessmentDomain, needsAssessmentData) +
+            listOf(gpsTrackerPresentation, gpsTrackerDomain, gpsTrackerRepository) +
+            listOf(boxesPresentation, boxesDomain, boxesRepository) +
+            listOf(homePresentation, homeDomain, lifestyleServicesModule, surveyHistoryPresentation, surveyHistoryDomain) +
+            listOf(chatPresentation, chatDomain, chatRepository) +
+            listOf(loginPresentation, loginDomain, loginRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

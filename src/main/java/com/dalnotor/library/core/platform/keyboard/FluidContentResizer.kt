@@ -5,41 +5,36 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.animation.doOnEnd
-import java.util.WeakHashMap
+import android.view.WindowManager
 
 /**
- * Lets the activity's content follow the soft keyboard smoothly: when the visible part of the
- * window changes height (the keyboard opens or closes), the content's height is animated to it
- * instead of jumping.
+ * Keeps an activity's content above the soft keyboard: when the window's visible frame changes
+ * height (keyboard shown or hidden), the content view's height follows it with a short animation.
  */
 object FluidContentResizer {
 
-    private val listening = WeakHashMap<Activity, Unit>()
-
     fun listen(activity: Activity) {
-        if (listening.containsKey(activity)) return
-        listening[activity] = Unit
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val decorView = activity.window.decorView
-        val content = activity.findViewById<View>(android.R.id.content)
-        val frame = Rect()
-        var lastVisibleHeight = -1
+        val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) ?: return
+        var lastHeight = -1
         decorView.viewTreeObserver.addOnGlobalLayoutListener {
-            decorView.getWindowVisibleDisplayFrame(frame)
-            val visibleHeight = frame.height()
-            if (lastVisibleHeight != -1 && visibleHeight != lastVisibleHeight && content.height > 0) {
-                val from = content.height
-                val to = (from + visibleHeight - lastVisibleHeight).coerceAtLeast(0)
-                ValueAnimator.ofInt(from, to).apply {
-                    duration = 200
-                    addUpdateListener {
-                        content.layoutParams = content.layoutParams.apply { height = it.animatedValue as Int }
-                    }
-                    doOnEnd { content.layoutParams = content.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT } }
-                    start()
-                }
-            }
-            lastVisibleHeight = visibleHeight
+            val frame = Rect().also { decorView.getWindowVisibleDisplayFrame(it) }
+            val height = frame.height()
+            if (height <= 0 || height == lastHeight) return@addOnGlobalLayoutListener
+            val from = if (lastHeight < 0) height else content.height
+            lastHeight = height
+            if (from == height) return@addOnGlobalLayoutListener
+            animateHeight(content, from, height)
         }
     }
+
+    private fun animateHeight(view: View, from: Int, to: Int) =
+        ValueAnimator.ofInt(from, to).apply {
+            duration = 200
+            addUpdateListener {
+                view.layoutParams = view.layoutParams.apply { height = it.animatedValue as Int }
+            }
+            start()
+        }
 }
