@@ -18,6 +18,9 @@ import com.dalnotor.feature.chat.chatRepository
 import com.dalnotor.feature.feedback.feedbackPresentation
 import com.dalnotor.feature.feedback.feedbackPresenter
 import com.dalnotor.feature.feedback.feedbackRepository
+import com.dalnotor.feature.login.loginDomain
+import com.dalnotor.feature.login.loginPresentation
+import com.dalnotor.feature.login.loginRepository
 import com.dalnotor.feature.useCaseModule
 import com.dalnotor.feature.videosurvey.videoCallDomain
 import com.dalnotor.feature.videosurvey.videoCallPresentation
@@ -62,7 +65,8 @@ object AppRunner {
             listOf(scheduleSurveyModule) +
             listOf(videoCallPresentation, videoCallDomain, videoCallRepository) +
             listOf(feedbackPresentation, feedbackPresenter, feedbackRepository) +
-            listOf(networkTestPresentation, networkTestDomain, networkTestRepository)
+            listOf(networkTestPresentation, networkTestDomain, networkTestRepository) +
+            listOf(loginPresentation, loginDomain, loginRepository)
 
     /** Call first in each test: the providers a real start creates, and the features' Koin modules. */
     fun prepare() {

@@ -30,6 +30,10 @@ import com.example.library.repository.chat.cache.ChatMessageEntity
 import android.view.View
 import android.view.ViewGroup
 import com.dalnotor.feature.videosurvey.presentation.videoStream.switchParent
+import com.dalnotor.feature.login.domain.model.ShipmentTrackerDomain
+import com.dalnotor.feature.login.domain.model.TransfereeDomain
+import com.dalnotor.library.core.extensions.toUtcDate
+import com.example.library.repository.transferee.model.TransfereeResponse
 
 /**
  * Holder of the app's own helpers; the class name is a leftover of the release build's class
@@ -75,4 +79,26 @@ object KotlinDetector {
     fun toPx(dp: Int): Int = com.dalnotor.feature.videosurvey.presentation.videoStream.toPx(dp)
 
     fun switchParent(view: View, from: ViewGroup, to: ViewGroup) = view.switchParent(from, to)
+    /**
+     * The server's transferee as login hands it on; the tracker status is matched by its value.
+     */
+    fun toTransfereeDomain(response: TransfereeResponse?): TransfereeDomain = with(response!!) {
+        TransfereeDomain(
+            id = id!!,
+            surveyId = surveyId!!,
+            email = email.orEmpty(),
+            fullName = fullName.orEmpty(),
+            phoneNumber = phoneNumber.orEmpty(),
+            countryCode = countryCode.orEmpty(),
+            tokboxSessionId = tokboxSessionId!!,
+            scheduledSurveyDate = surveyDate?.toUtcDate(),
+            surveyorLastOnline = surveyorLastOnline?.toUtcDate(),
+            shipmentTrackerDomain = ShipmentTrackerDomain(
+                gpsTrackerId,
+                ShipmentTrackerDomain.ShipmentStatusType.values().firstOrNull { it.value == gpsTrackerStatus }
+            ),
+            isGpsTrackerEnabled = gpsTrackerEnabled,
+            isNaFlowCompleted = isNaFlowCompleted
+        )
+    }
 }

@@ -1,5 +1,7 @@
 package android.support.v4.media.session
 
+import com.dalnotor.feature.chat.data.model.ChatMessageResponse
+import com.dalnotor.feature.chat.data.toChatMessageEntity
 import com.dalnotor.library.core.extensions.toUtcDateInMillis
 import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.example.library.repository.chat.cache.ChatMessageEntity
@@ -28,4 +30,9 @@ object PlaybackStateCompatApi21 {
             isRead = false,
             sendingStatus = 3
         )
+
+    /**
+     * A message from the chat history, as the chat feature maps it.
+     */
+    fun toChatMessageEntity(response: ChatMessageResponse): ChatMessageEntity = response.toChatMessageEntity()
 }
