@@ -72,9 +72,10 @@ class ChatTest {
 
     /** Lets the screen draw its first frames (which attach its views), then types. */
     private fun ChatActivity.type(text: String) {
-        frames()
-        findViewById<EditText>(R.id.etMessageInput).setText(text)
-        frames()
+        val input = findViewById<EditText>(R.id.etMessageInput)
+        AppRunner.waitFor { frames(16); input.handler != null }
+        input.setText(text)
+        AppRunner.waitFor { frames(50); findViewById<View>(R.id.ivSend).isEnabled }
     }
 
     @Test
