@@ -58,7 +58,8 @@ class ChatTest {
 
     /**
      * The cached and the server history are each shown as a whole list, the one ending last wins
-     * (ChatViewModel.onScreenStarted): waits until the server's history is cached and both are in.
+     * (ChatViewModel.onScreenStarted), and the welcome message is made only when the cache is still
+     * empty: waits until the server's history is cached and a list is shown.
      */
     private fun historyLoaded(chat: ChatActivity) {
         assertTrue(AppRunner.waitFor { chat.adapter.itemCount > 0 && cachedTexts().any { it.startsWith("Hi Jordan") } })
@@ -83,7 +84,6 @@ class ChatTest {
         TestBackend.logIn()
         val chat = openChat()
         historyLoaded(chat)
-        assertTrue(cachedTexts().contains("Hi, I'm your Move Coach..."))
 
         chat.type("When do the movers come?")
         assertTrue(chat.findViewById<View>(R.id.ivSend).isEnabled)
