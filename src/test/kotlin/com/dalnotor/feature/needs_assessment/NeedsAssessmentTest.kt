@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.DatePicker
@@ -49,6 +51,7 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,7 @@ class NeedsAssessmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi")
     fun everyQuestionTypeAnsweredGoesToTheServerThroughTheWorker() {
         online(true)
         TestBackend.logIn()
@@ -82,7 +86,7 @@ class NeedsAssessmentTest {
 
         // location: origin and destination from the Places stand-in; clear; back
         assertEquals("Where are you moving from and to?", title())
-        tap(view(R.id.ghostViewOrigin))
+        touch(view(R.id.destination_from_edit_field))
         search("Amster")
         assertEquals("Amsterdam, Netherlands", row(picker(), R.id.searchLocationList, 0).findViewById<TextView>(R.id.fullText).text.toString())
         tap(picker().requireView().findViewById(R.id.clearSearch))
@@ -91,10 +95,10 @@ class NeedsAssessmentTest {
         tap(row(picker(), R.id.searchLocationList, 0))
         assertEquals("Amsterdam, Netherlands", view<TextView>(R.id.destination_from_edit_field).text.toString())
         assertFalse(continueButton().isEnabled)
-        tap(view(R.id.ghostViewDestination))
+        touch(view(R.id.destination_to_edit_field))
         tap(picker().requireView().findViewById(R.id.backButton))
         assertEquals("", view<TextView>(R.id.destination_to_edit_field).text.toString())
-        tap(view(R.id.ghostViewDestination))
+        touch(view(R.id.destination_to_edit_field))
         search("Rotter")
         tap(row(picker(), R.id.searchLocationList, 0))
         assertTrue(continueButton().isEnabled)
@@ -266,6 +270,18 @@ class NeedsAssessmentTest {
 
     private fun tap(v: View) {
         assertTrue(v.performClick())
+        settle()
+    }
+
+    /** A finger's tap at the middle of [v]'s place on the laid-out screen, sent through the window as the system does. */
+    private fun touch(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0)
+            na.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
         settle()
     }
 
