@@ -137,6 +137,10 @@ class LoginTest {
 
         // The user picks an address in the hint picker the screen opens.
         assertEquals(CredentialsClient.ACTION_HINT_PICKER, AppRunner.nextStarted(emailLogin)!!.action)
+        emailLogin.findViewById<EditText>(R.id.emailInputField).setText("new.mover@")
+        emailLogin.findViewById<View>(R.id.submitButton).performClick()
+        AppRunner.idle()
+        assertEquals(emailLogin.getString(R.string.error_invalid_email_message), emailLogin.text(R.id.errorLabel))
         shadowOf(emailLogin).callOnActivityResult(121, Activity.RESULT_OK,
             Intent().putExtra(Credential.EXTRA_KEY, Credential("New.Mover@example.com")))
         emailLogin.findViewById<View>(R.id.submitButton).performClick()

@@ -60,7 +60,7 @@ class EmailLoginViewModel(
             class NoInternetError(isFirstTimeLogin: Boolean = false) :
                 EmailLoginViewState.Error(R.string.no_internet_error_message)
 
-            class InvalidEmailInput : EmailLoginViewState.Error(R.string.error_invalid_phone_number_message)
+            class InvalidEmailInput : EmailLoginViewState.Error(R.string.error_invalid_email_message)
         }
     }
 }
