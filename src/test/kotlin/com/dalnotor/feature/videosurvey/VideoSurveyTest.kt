@@ -5,6 +5,7 @@ import android.Manifest.permission.RECORD_AUDIO
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.provider.Settings
@@ -99,6 +100,11 @@ class VideoSurveyTest {
         assertEquals(VideoService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val service = Robolectric.buildService(VideoService::class.java).create().startCommand(0, 1).get()
         assertEquals(app.getString(R.string.notification_title), shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
+        // a tap on it returns to the running call, whose intent it doesn't carry
+        val tap = shadowOf(shadowOf(service).lastForegroundNotification.contentIntent).savedIntent
+        val target = app.packageManager.resolveActivity(tap, 0)!!.activityInfo
+        assertEquals(VideoCallActivity::class.java.name, target.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode)
         assertTrue(AppRunner.waitFor { db().getAsJsonObject("heartbeats").has(SURVEY_ID) })
 
         val sessionId = db().getAsJsonObject("surveys").getAsJsonObject(SURVEY_ID)["tokbox_session_id"].asString
