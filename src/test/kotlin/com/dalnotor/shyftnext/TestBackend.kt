@@ -24,7 +24,7 @@ object TestBackend {
     fun start(): BackendServer {
         server = BackendServer.start(0)
         val koin = KoinContextHandler.get()
-        for (key in listOf("SERVER_URL", "OLD_SERVER_URL", "SURVEY_UPLOAD_URL", "GPS_TRACKER_URL", "AUTH_LINK_DOMAIN")) {
+        for (key in listOf("SERVER_URL", "OLD_SERVER_URL", "SURVEY_UPLOAD_URL", "GPS_TRACKER_URL", "AUTH_LINK_DOMAIN", "PROD_CALENDLY_URL")) {
             koin.setProperty(key, koin.getProperty(key)!!.replace(":8089", ":${server.port()}"))
         }
         return server

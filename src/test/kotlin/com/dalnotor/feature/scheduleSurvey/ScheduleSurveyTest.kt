@@ -10,10 +10,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dalnotor.feature.scheduleSurvey.presentation.SurveySuccessfullyScheduledActivity
 import com.dalnotor.shyftnext.AppRunner
+import com.dalnotor.shyftnext.TestBackend
 import com.example.library.repository.TransfereeEntity
 import com.example.library.repository.TransfereeRepository
 import kotlinx.coroutines.runBlocking
 import nl.dionsegijn.konfetti.KonfettiView
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,17 +30,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleSurveyTest {
 
-    private val base = "http://127.0.0.1:8089/booking"
-    private val chosen = Date(1904301000000L) // 2030-05-06T14:30:00+02:00
-    // The booking site writes the offset as +02:00, which Android's "ZZZZZ" reads; the host JVM's
-    // SimpleDateFormat (used under Robolectric) reads only +0200.
-    private val datePage = "$base/2030-05-06T14:30:00+0200?month=2030-05"
+    private val base get() = KoinContextHandler.get().getProperty("PROD_CALENDLY_URL")!!
     private val savedZone = TimeZone.getDefault()
     private val transferees get() = KoinContextHandler.get().get<TransfereeRepository>()
     private val alarms get() = shadowOf(AppRunner.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
@@ -45,10 +47,12 @@ class ScheduleSurveyTest {
     fun setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         AppRunner.prepare()
+        TestBackend.start()
     }
 
     @After
     fun tearDown() {
+        TestBackend.stop()
         stopKoin()
         TimeZone.setDefault(savedZone)
     }
@@ -63,11 +67,33 @@ class ScheduleSurveyTest {
             .putExtra("bundle_key_full_name", "Ann"))
     }
 
-    /** The booking page's part: the WebView is sent to [url] and the page finishes loading. */
-    private fun redirect(activity: Activity, url: String) {
+    /**
+     * The WebView's part: fetches [url] as the WebView would, tells the screen the page finished
+     * loading and returns the page's first link, made absolute.
+     */
+    private fun open(activity: Activity, url: String): String? {
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
+            assertEquals(url, 200, it.code)
+            it.body!!.string()
+        }
         val web = activity.findViewById<WebView>(R.id.calendlyView)
         web.loadUrl(url)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        return Regex("href=\"([^\"]+)\"").find(page)?.let { url.toHttpUrl().resolve(it.groupValues[1]).toString() }
+    }
+
+    /** Picks the month's first free slot and books it; returns the slot's time. */
+    private fun book(activity: Activity, vararg between: String): Date {
+        val month = shadowOf(activity.findViewById<WebView>(R.id.calendlyView)).lastLoadedUrl
+        val slotPage = open(activity, month)!!
+        val bookLink = open(activity, slotPage)!!
+        between.forEach { open(activity, it) }
+        open(activity, bookLink)
+        val slot = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(slotPage.substringAfter("$base/").substringBefore("?"))
+        val booking = TestBackend.server.state()["bookings"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("a@b.c", "Ann", slot), listOf(booking["email"].asString, booking["name"].asString,
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(booking["date"].asString)))
+        return slot
     }
 
     @Test
@@ -77,15 +103,14 @@ class ScheduleSurveyTest {
         assertTrue(loaded, loaded.matches(Regex(
             "$base\\?month=\\d{4}-\\d{2}&email=a@b.c&utm_source=t-1&utm_content=t-1&UtmContent=t-1&name=Ann")))
 
-        redirect(booking, "$datePage&date=2030-05-06")
-        redirect(booking, "$base/invitees/5e1d")
+        val chosen = book(booking)
         assertTrue(AppRunner.waitFor { booking.isFinishing })
         assertEquals(chosen, transferees.getLocalTransfereeNow()!!.surveyScheduledDate)
         val next = AppRunner.nextStarted(booking)!!
         assertEquals(SurveySuccessfullyScheduledActivity::class.java.name, next.component!!.className)
 
         val success = AppRunner.start(next)
-        assertEquals("Your video survey is scheduled for May 06, 2030 at 12:30",
+        assertEquals("Your video survey is scheduled for " + SimpleDateFormat("MMM dd, yyyy 'at' HH:mm").format(chosen),
             success.findViewById<TextView>(R.id.end_call_scheduled_title_call_date).text.toString())
         assertTrue(success.findViewById<KonfettiView>(R.id.viewKonfetti).isActive())
 
@@ -106,13 +131,12 @@ class ScheduleSurveyTest {
     @Test
     fun unfinishedNeedsAssessmentConfirmsInPlaceKeepsTheDateAndSkipSetsNoAlarm() {
         val booking = openBooking(naFlowCompleted = false)
-        redirect(booking, datePage)
-        redirect(booking, "$base/not-a-date?month=2030-05")
-        redirect(booking, "$base/invitees/5e1d")
+        // back on the month page, whose address holds no date, before booking the slot
+        val chosen = book(booking, shadowOf(booking.findViewById<WebView>(R.id.calendlyView)).lastLoadedUrl)
         val container = booking.findViewById<View>(R.id.container)
         assertTrue(AppRunner.waitFor { container.visibility == View.VISIBLE })
         assertEquals(View.GONE, booking.findViewById<View>(R.id.calendlyView).visibility)
-        assertEquals("Your video survey is booked for 06 May at 12:30",
+        assertEquals("Your video survey is booked for " + SimpleDateFormat("dd MMMM 'at' HH:mm", Locale.ENGLISH).format(chosen),
             booking.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals(chosen, transferees.getLocalTransfereeNow()!!.surveyScheduledDate)
 
