@@ -159,15 +159,22 @@ class ChatTest {
         get<AuthCache>().saveToken(answer["authToken"].asString)
         val guid = answer["transferee"].asJsonObject["guid"].asString
 
-        val chat = openChat()
-        val banner = chat.findViewById<View>(R.id.surveyActionTextView)
-        assertTrue(AppRunner.waitFor { banner.tag == "schedule_survey_tag" })
-        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.messageText == "Schedule survey" } })
-        frames()
-        val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
-        val position = chat.adapter.chatMessages.indexOfFirst { it.messageText == "Schedule survey" }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.survey_chat_btn).performClick()
-        banner.performClick()
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote() }
+        // The server's answers wait while the test holds it: the cached history, to which the new
+        // transferee's schedule message is added, shows and is not yet replaced by the server's,
+        // which has no such message (whichever list comes last is shown).
+        val chat: ChatActivity
+        synchronized(TestBackend.server) {
+            chat = AppRunner.start(Intent("com.dalnotor.shyftnext.chat.open").setPackage(AppRunner.app.packageName)) as ChatActivity
+            val banner = chat.findViewById<View>(R.id.surveyActionTextView)
+            assertTrue(AppRunner.waitFor { banner.tag == "schedule_survey_tag" })
+            assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.messageText == "Schedule survey" } })
+            frames()
+            val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
+            val position = chat.adapter.chatMessages.indexOfFirst { it.messageText == "Schedule survey" }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.survey_chat_btn).performClick()
+            banner.performClick()
+        }
 
         for (schedule in listOf(AppRunner.nextStarted(chat)!!, AppRunner.nextStarted(chat)!!)) {
             assertEquals("com.dalnotor.shyftnext.scheduleSurvey.open", schedule.action)

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.dalnotor.feature.scheduleSurvey.presentation.ScheduleSurveyViewModel
 import com.dalnotor.feature.scheduleSurvey.presentation.SurveySuccessfullyScheduledActivity
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
@@ -89,10 +90,10 @@ class ScheduleSurveyTest {
         val bookLink = open(activity, slotPage)!!
         between.forEach { open(activity, it) }
         open(activity, bookLink)
-        val slot = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(slotPage.substringAfter("$base/").substringBefore("?"))
+        val slot = ScheduleSurveyViewModel.dateFormat.parse(slotPage.substringAfter("$base/").substringBefore("?"))
         val booking = TestBackend.server.state()["bookings"].asJsonArray.single().asJsonObject
         assertEquals(listOf("a@b.c", "Ann", slot), listOf(booking["email"].asString, booking["name"].asString,
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(booking["date"].asString)))
+            ScheduleSurveyViewModel.dateFormat.parse(booking["date"].asString)))
         return slot
     }
 
