@@ -166,6 +166,14 @@ class LoginTest {
     }
 
     @Test
+    fun signInLinkWithoutCodeShowsError() {
+        val domain = koin.getProperty("AUTH_LINK_DOMAIN")
+        val noCode = AppRunner.start(Intent(Intent.ACTION_VIEW, Uri.parse("$domain/activation?email=new.mover@example.com")))
+        assertEquals(noCode.getString(R.string.invalid_email_code_error), noCode.text(R.id.emailCodeValidationSubtitle))
+        assertEquals(View.VISIBLE, noCode.findViewById<View>(R.id.retryLabel).visibility)
+    }
+
+    @Test
     fun invalidNumberIsRefusedAndResendAfterTimerSendsNewCode() {
         val phone = AppRunner.start(Intent("com.dalnotor.shyftnext.login.open").setPackage(AppRunner.app.packageName))
         phone.findViewById<EditText>(R.id.phone_field_input_field).setText("12")
@@ -195,5 +203,7 @@ class LoginTest {
         val link = EmailCodeParser("http://127.0.0.1:8089")
             .parse("http://127.0.0.1:8089/activation?email=a.b@example.com&code=123456")
         assertEquals(EmailCode("a.b@example.com", "123456"), link)
+        assertEquals(link, EmailCodeParser("http://Shyft.Example").parse("http://shyft.example/activation?email=a.b@example.com&code=123456"))
+        assertNull(EmailCodeParser("http://127.0.0.1:8089").parse("http://127.0.0.1:8089/activation?email=a.b@example.com"))
     }
 }

@@ -34,9 +34,9 @@ internal class VerifyEmailCodeViewModel(
         this.url = url
         _codeLiveData.value = EmailCodeViewState.Loading
         val result = codeParser.parse(url)
-        // Any other parse result throws, and Loading has already been emitted by then.
+        // A link without an email code shows the invalid-code error in place of Loading.
         val code = result as? EmailCode
-            ?: error("Wrong Code in ${VerifyEmailCodeViewModel::class.java.simpleName}")
+            ?: return run { _codeLiveData.value = EmailCodeViewState.Error.InvalidCodeError }
 
         // The email passed in from the intent takes precedence. The one carried in the link is
         // used only when that is null.
