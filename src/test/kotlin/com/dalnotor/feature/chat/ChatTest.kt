@@ -107,16 +107,18 @@ class ChatTest {
         chat.type("Anyone there?")
         chat.findViewById<View>(R.id.ivSend).performClick()
         assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.sendingStatus == SendingStatus.NOT_SENT } })
-        assertEquals(2, runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.single { it.textMessage == "Anyone there?" }.sendingStatus)
-        frames()
+        val status = { runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.single { it.textMessage == "Anyone there?" }.sendingStatus }
+        assertEquals(2, status())
         val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
-        val row = list.findViewHolderForAdapterPosition(chat.adapter.itemCount - 1)!!.itemView
-        val retry = row.findViewById<View>(R.id.tvMeMessageRetry)
-        assertEquals(View.VISIBLE, retry.visibility)
+        val retry = { frames(); list.findViewHolderForAdapterPosition(chat.adapter.itemCount - 1)!!.itemView.findViewById<View>(R.id.tvMeMessageRetry) }
+        assertEquals(View.VISIBLE, retry().visibility)
 
+        // The server is back but knows no session yet: it refuses the message, which stays failed.
         TestBackend.server = BackendServer.start(port)
+        retry().performClick()
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.NOT_SENT && status() == 2 })
         TestBackend.logIn()
-        retry.performClick()
+        retry().performClick()
         assertTrue(AppRunner.waitFor { serverTexts().contains("Anyone there?") })
         assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.SENT })
     }

@@ -156,6 +156,9 @@ internal class ChatDataRepository(
             chatCache.updateSentMessage(failedMessage.id, failedMessage)
             return Response.Failure(tokenRefreshFailure)
         }
+        // A refused or empty answer marks the stored message failed too
+        if (result !is NetworkResponse.SuccessResponse)
+            chatCache.updateSentMessage(chatMessage.id, chatMessage.copy(sendingStatus = 2))
         return when (result) {
             is NetworkResponse.SuccessResponse -> {
                 // The lookup uses the server's message id; if no cached row matches, the local
