@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.backend.BackendServer
 import com.dalnotor.feature.chat.presentation.ChatActivity
 import com.dalnotor.feature.chat.presentation.ChatMessageModel.SendingStatus
+import com.dalnotor.feature.chat.presentation.ChatViewModel.ChatViewState
 import com.dalnotor.library.core.base.getOrThrow
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -121,6 +123,18 @@ class ChatTest {
         retry().performClick()
         assertTrue(AppRunner.waitFor { serverTexts().contains("Anyone there?") })
         assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.SENT })
+    }
+
+    @Test
+    fun surveyTapsBeforeTheSurveyStateLoadsShowAnError() {
+        TestBackend.logIn()
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote() }
+        // Created but not yet started: no survey state has loaded.
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).create().get()
+        chat.chatViewModel.onScheduleVideoSurveyClicked()
+        assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
+        chat.chatViewModel.onJoinVideoSurveyClicked()
+        assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
     }
 
     @Test

@@ -29,8 +29,8 @@ class ChatViewModel(
     private val notificationCenter: NotificationCenter
 ) : ViewModel(), ChatObserver {
     /**
-     * Set only by a successful survey response, from either the local or the remote load. The
-     * click handlers read it, so they depend on one of those loads having succeeded.
+     * Set only by a successful survey response, from either the local or the remote load. Until
+     * one of those loads has succeeded, the click handlers show the server error.
      */
     private lateinit var transfereeSurveyState: CombinedTransfereeSurveyState
 
@@ -174,6 +174,10 @@ class ChatViewModel(
     }
 
     fun onScheduleVideoSurveyClicked() {
+        if (!this::transfereeSurveyState.isInitialized) {
+            _chatViewStateLiveData.value = ChatViewState.Error.ServerError
+            return
+        }
         // Every state other than NotScheduled, including Finished, is reported as already
         // scheduled.
         if(transfereeSurveyState.survey is TransfereeSurveyState.NotScheduled) {
@@ -188,9 +192,10 @@ class ChatViewModel(
     }
 
     fun onJoinVideoSurveyClicked() {
-        // Throws if no survey response has succeeded yet.
+        // No survey response has succeeded yet.
         if (!this::transfereeSurveyState.isInitialized) {
-            throw IllegalArgumentException("Survey should be loaded on screen start")
+            _chatViewStateLiveData.value = ChatViewState.Error.ServerError
+            return
         }
 
         // Only InProgress allows joining, and every other state reports SurveyFinishedOrCanceled.
