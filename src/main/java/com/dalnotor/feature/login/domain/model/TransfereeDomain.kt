@@ -17,12 +17,10 @@ class TransfereeDomain(
     val isGpsTrackerEnabled: Boolean,
     val isNaFlowCompleted: Boolean
 ) {
-    // The constructor argument is accepted but not stored; this is always null.
-    val transfereeLastOnline: Date? = null
+    val transfereeLastOnline: Date? = transfereeLastOnline
 
     /**
-     * Compares every field. transfereeLastOnline is null on every instance, so it never tells two
-     * instances apart.
+     * Compares every field.
      */
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
