@@ -141,6 +141,17 @@ class LoginTest {
         emailLogin.findViewById<View>(R.id.submitButton).performClick()
         AppRunner.idle()
         assertEquals(emailLogin.getString(R.string.error_invalid_email_message), emailLogin.text(R.id.errorLabel))
+        // An address typed and then cleared is not sent.
+        val input = emailLogin.findViewById<EditText>(R.id.emailInputField)
+        AppRunner.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); input.handler != null }
+        for (typed in listOf("new.mover@example.com", "")) {
+            input.setText(typed)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+        emailLogin.findViewById<View>(R.id.submitButton).performClick()
+        AppRunner.idle()
+        assertEquals(View.VISIBLE, emailLogin.findViewById<View>(R.id.errorLabel).visibility)
+        assertNull(shadowOf(emailLogin).peekNextStartedActivity())
         shadowOf(emailLogin).callOnActivityResult(121, Activity.RESULT_OK,
             Intent().putExtra(Credential.EXTRA_KEY, Credential("New.Mover@example.com")))
         emailLogin.findViewById<View>(R.id.submitButton).performClick()

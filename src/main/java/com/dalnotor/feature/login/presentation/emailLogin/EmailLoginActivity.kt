@@ -115,12 +115,12 @@ class EmailLoginActivity : LightColoredSystemBarActivity() {
     emailInputField.doAfterTextChange { text ->
       hideErrorIndicator()
 
-      // Blank text is never forwarded to the view model.
+      // Blank text clears the view model's address.
       if (!text.isNullOrBlank()) {
         loginViewModel.onEmailInput(text)
         // Copy the size again after every non-blank edit, because tvInputField now holds new text.
         emailInputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvInputField.textSize)
-      }
+      } else loginViewModel.onEmailInput("")
     }
     emailInputField.setOnEditorActionListener { _, actionId, _ ->
       return@setOnEditorActionListener when (actionId) {
