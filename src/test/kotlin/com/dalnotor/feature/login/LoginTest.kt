@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.feature.login.presentation.EmailCodeParser
 import com.dalnotor.feature.login.presentation.SmsCodeParser
+import com.dalnotor.feature.login.presentation.emailCode.VerifyEmailCodeActivity
 import com.dalnotor.feature.login.presentation.emailLogin.EmailLoginActivity
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.PhoneNumberLoginActivity
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.countrySelectionDialog.CountryPickerDialog
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -177,11 +179,22 @@ class LoginTest {
     }
 
     @Test
-    fun signInLinkWithoutCodeShowsError() {
+    fun signInLinkWithoutCodeShowsErrorAndRotationSendsNoSecondRequest() {
         val domain = koin.getProperty("AUTH_LINK_DOMAIN")
         val noCode = AppRunner.start(Intent(Intent.ACTION_VIEW, Uri.parse("$domain/activation?email=new.mover@example.com")))
         assertEquals(noCode.getString(R.string.invalid_email_code_error), noCode.text(R.id.emailCodeValidationSubtitle))
         assertEquals(View.VISIBLE, noCode.findViewById<View>(R.id.retryLabel).visibility)
+
+        // A wrong code: the expired-code error, which a rotation keeps without asking the server again.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("$domain/activation?email=new.mover@example.com&code=000000"))
+        val controller = Robolectric.buildActivity(VerifyEmailCodeActivity::class.java, link).setup()
+        assertTrue(AppRunner.waitFor { controller.get().findViewById<View>(R.id.openEmailClientLabel).visibility == View.VISIBLE })
+        synchronized(TestBackend.server) {
+            controller.recreate()
+            AppRunner.idle()
+            assertEquals(View.GONE, controller.get().findViewById<View>(R.id.loadingIndicator).visibility)
+            assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.openEmailClientLabel).visibility)
+        }
     }
 
     @Test

@@ -53,9 +53,10 @@ internal class VerifyEmailCodeActivity : LightColoredSystemBarActivity() {
         // lazily through Koin.
         injectFeature()
 
-        // This handles a sign-in link that launched the activity. Links that arrive while it is
-        // running come through onNewIntent.
-        parseDeepLinkIfExisting(intent)
+        // This handles a sign-in link that launched the activity, once: after a configuration
+        // change the view model still holds its state. Links that arrive while it is running come
+        // through onNewIntent.
+        if (savedInstanceState == null) parseDeepLinkIfExisting(intent)
 
         // This subtitle shows only until the first state is rendered, because renderState replaces
         // it.
