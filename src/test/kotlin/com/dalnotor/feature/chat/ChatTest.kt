@@ -5,9 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.backend.BackendServer
+import com.dalnotor.feature.chat.domain.model.ChatMessageDomain
 import com.dalnotor.feature.chat.presentation.ChatActivity
+import com.dalnotor.feature.chat.presentation.ChatMessageModel.JoinSurveyMessageModel
 import com.dalnotor.feature.chat.presentation.ChatMessageModel.SendingStatus
 import com.dalnotor.feature.chat.presentation.ChatViewModel.ChatViewState
 import com.dalnotor.library.core.base.getOrThrow
@@ -21,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,6 +139,25 @@ class ChatTest {
         assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
         chat.chatViewModel.onJoinVideoSurveyClicked()
         assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
+    }
+
+    @Test
+    fun joinMessageRowReboundWithoutAvatarDropsTheEarlierOne() {
+        TestBackend.logIn()
+        val chat = openChat()
+        historyLoaded(chat)
+        val avatar = "http://127.0.0.1:${TestBackend.server.port()}/static/surveyor.png"
+        chat.adapter.updateChatMessagesWith(listOf(avatar, "").mapIndexed { i, url ->
+            JoinSurveyMessageModel(ChatMessageDomain.JoinSurveyMessageDomain(i.toLong(), "Dana Whitfield", url, "", "join-$i"))
+        })
+        val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
+        val image = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivSurveyer)?.drawable }
+        // the avatar has loaded when the drawable is no longer the placeholder resource
+        assertTrue(AppRunner.waitFor(8000) { frames(50); image()?.let { shadowOf(it).createdFromResId <= 0 } == true })
+
+        // The row is recycled for the message without an avatar.
+        chat.adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        assertNull(image())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import coil.api.clear
 import coil.api.load
 import coil.request.CachePolicy
 import coil.transform.CircleCropTransformation
@@ -38,7 +39,10 @@ internal class JoinSurveyMessageViewHolder(
                     networkCachePolicy(policy)
                 }
             } else {
-                // With no URL, the view shows the same drawable used as the loading placeholder.
+                // With no URL, the view shows the same drawable used as the loading placeholder,
+                // not the avatar of a message it was bound to before.
+                surveyerImageView.clear()
+                surveyerImageView.setImageDrawable(null)
                 surveyerImageView.setBackgroundResource(R.drawable.ic_s_in_blue_circle)
             }
             // The template receives senderName as its only format argument.
