@@ -5,10 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.backend.BackendServer
+import com.dalnotor.feature.chat.domain.model.ChatMessageDomain
 import com.dalnotor.feature.chat.presentation.ChatActivity
+import com.dalnotor.feature.chat.presentation.ChatMessageModel.JoinSurveyMessageModel
 import com.dalnotor.feature.chat.presentation.ChatMessageModel.SendingStatus
+import com.dalnotor.feature.chat.presentation.ChatViewModel.ChatViewState
 import com.dalnotor.library.core.base.getOrThrow
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
@@ -20,12 +24,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -107,18 +113,51 @@ class ChatTest {
         chat.type("Anyone there?")
         chat.findViewById<View>(R.id.ivSend).performClick()
         assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.sendingStatus == SendingStatus.NOT_SENT } })
-        assertEquals(2, runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.single { it.textMessage == "Anyone there?" }.sendingStatus)
-        frames()
+        val status = { runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.single { it.textMessage == "Anyone there?" }.sendingStatus }
+        assertEquals(2, status())
         val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
-        val row = list.findViewHolderForAdapterPosition(chat.adapter.itemCount - 1)!!.itemView
-        val retry = row.findViewById<View>(R.id.tvMeMessageRetry)
-        assertEquals(View.VISIBLE, retry.visibility)
+        val retry = { frames(); list.findViewHolderForAdapterPosition(chat.adapter.itemCount - 1)!!.itemView.findViewById<View>(R.id.tvMeMessageRetry) }
+        assertEquals(View.VISIBLE, retry().visibility)
 
+        // The server is back but knows no session yet: it refuses the message, which stays failed.
         TestBackend.server = BackendServer.start(port)
+        retry().performClick()
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.NOT_SENT && status() == 2 })
         TestBackend.logIn()
-        retry.performClick()
+        retry().performClick()
         assertTrue(AppRunner.waitFor { serverTexts().contains("Anyone there?") })
         assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.last().sendingStatus == SendingStatus.SENT })
+    }
+
+    @Test
+    fun surveyTapsBeforeTheSurveyStateLoadsShowAnError() {
+        TestBackend.logIn()
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote() }
+        // Created but not yet started: no survey state has loaded.
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).create().get()
+        chat.chatViewModel.onScheduleVideoSurveyClicked()
+        assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
+        chat.chatViewModel.onJoinVideoSurveyClicked()
+        assertEquals(ChatViewState.Error.ServerError, chat.chatViewModel.observeChatMessages.value)
+    }
+
+    @Test
+    fun joinMessageRowReboundWithoutAvatarDropsTheEarlierOne() {
+        TestBackend.logIn()
+        val chat = openChat()
+        historyLoaded(chat)
+        val avatar = "http://127.0.0.1:${TestBackend.server.port()}/static/surveyor.png"
+        chat.adapter.updateChatMessagesWith(listOf(avatar, "").mapIndexed { i, url ->
+            JoinSurveyMessageModel(ChatMessageDomain.JoinSurveyMessageDomain(i.toLong(), "Dana Whitfield", url, "", "join-$i"))
+        })
+        val list = chat.findViewById<RecyclerView>(R.id.rvMessages)
+        val image = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivSurveyer)?.drawable }
+        // the avatar has loaded when the drawable is no longer the placeholder resource
+        assertTrue(AppRunner.waitFor(8000) { frames(50); image()?.let { shadowOf(it).createdFromResId <= 0 } == true })
+
+        // The row is recycled for the message without an avatar.
+        chat.adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        assertNull(image())
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.feature.login.presentation.EmailCodeParser
 import com.dalnotor.feature.login.presentation.SmsCodeParser
+import com.dalnotor.feature.login.presentation.emailCode.VerifyEmailCodeActivity
 import com.dalnotor.feature.login.presentation.emailLogin.EmailLoginActivity
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.PhoneNumberLoginActivity
 import com.dalnotor.feature.login.presentation.phoneNumberLogin.countrySelectionDialog.CountryPickerDialog
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -141,6 +143,17 @@ class LoginTest {
         emailLogin.findViewById<View>(R.id.submitButton).performClick()
         AppRunner.idle()
         assertEquals(emailLogin.getString(R.string.error_invalid_email_message), emailLogin.text(R.id.errorLabel))
+        // An address typed and then cleared is not sent.
+        val input = emailLogin.findViewById<EditText>(R.id.emailInputField)
+        AppRunner.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); input.handler != null }
+        for (typed in listOf("new.mover@example.com", "")) {
+            input.setText(typed)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+        emailLogin.findViewById<View>(R.id.submitButton).performClick()
+        AppRunner.idle()
+        assertEquals(View.VISIBLE, emailLogin.findViewById<View>(R.id.errorLabel).visibility)
+        assertNull(shadowOf(emailLogin).peekNextStartedActivity())
         shadowOf(emailLogin).callOnActivityResult(121, Activity.RESULT_OK,
             Intent().putExtra(Credential.EXTRA_KEY, Credential("New.Mover@example.com")))
         emailLogin.findViewById<View>(R.id.submitButton).performClick()
@@ -163,6 +176,25 @@ class LoginTest {
             .getAsJsonObject(registered["surveyId"].asString)["group_name"].asString)
         assertEquals(registered["guid"].asString,
             runBlocking { koin.get<TransfereeRepository>().getTransferee() }.getOrThrow("saved").id)
+    }
+
+    @Test
+    fun signInLinkWithoutCodeShowsErrorAndRotationSendsNoSecondRequest() {
+        val domain = koin.getProperty("AUTH_LINK_DOMAIN")
+        val noCode = AppRunner.start(Intent(Intent.ACTION_VIEW, Uri.parse("$domain/activation?email=new.mover@example.com")))
+        assertEquals(noCode.getString(R.string.invalid_email_code_error), noCode.text(R.id.emailCodeValidationSubtitle))
+        assertEquals(View.VISIBLE, noCode.findViewById<View>(R.id.retryLabel).visibility)
+
+        // A wrong code: the expired-code error, which a rotation keeps without asking the server again.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("$domain/activation?email=new.mover@example.com&code=000000"))
+        val controller = Robolectric.buildActivity(VerifyEmailCodeActivity::class.java, link).setup()
+        assertTrue(AppRunner.waitFor { controller.get().findViewById<View>(R.id.openEmailClientLabel).visibility == View.VISIBLE })
+        synchronized(TestBackend.server) {
+            controller.recreate()
+            AppRunner.idle()
+            assertEquals(View.GONE, controller.get().findViewById<View>(R.id.loadingIndicator).visibility)
+            assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.openEmailClientLabel).visibility)
+        }
     }
 
     @Test
@@ -195,5 +227,7 @@ class LoginTest {
         val link = EmailCodeParser("http://127.0.0.1:8089")
             .parse("http://127.0.0.1:8089/activation?email=a.b@example.com&code=123456")
         assertEquals(EmailCode("a.b@example.com", "123456"), link)
+        assertEquals(link, EmailCodeParser("http://Shyft.Example").parse("http://shyft.example/activation?email=a.b@example.com&code=123456"))
+        assertNull(EmailCodeParser("http://127.0.0.1:8089").parse("http://127.0.0.1:8089/activation?email=a.b@example.com"))
     }
 }
