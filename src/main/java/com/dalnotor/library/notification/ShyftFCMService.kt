@@ -17,8 +17,8 @@ import org.koin.core.inject
 
 class ShyftFCMService : FirebaseMessagingService(), KoinComponent {
     /**
-     * Parent of scope, so cancelling it in onDestroy also cancels token registrations still in
-     * flight.
+     * Parent of scope. The service is destroyed as soon as a message is handled, so onDestroy
+     * completes it, which lets token registrations still in flight finish.
      */
     private val job: CompletableJob = Job()
     private val appLifecycleObserver: AppLifecycleObserver by inject()
@@ -29,10 +29,9 @@ class ShyftFCMService : FirebaseMessagingService(), KoinComponent {
     private val notificationBackgroundHandler: NotificationBackgroundHandler by inject()
 
     override fun onDestroy() {
-        job.cancel()
-        // Cancels the handler's jobs along with this service's own job, so no background save or
-        // update keeps running after the service is destroyed.
-        notificationBackgroundHandler.jobs.forEach { it.cancel() }
+        job.complete()
+        // The handler's background saves and updates are left to finish after the service is
+        // destroyed.
         super.onDestroy()
     }
 

@@ -48,13 +48,16 @@ class PushNotificationTest {
         stopKoin()
     }
 
-    /** Delivers to the service the manifest registers for FCM's messaging event. */
+    /**
+     * Delivers to the service the manifest registers for FCM's messaging event; the service stops
+     * itself after each delivery and is destroyed, as the system does.
+     */
     private fun deliver(intent: Intent) {
         val info = AppRunner.app.packageManager.resolveService(
             Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(AppRunner.app.packageName), 0
         )!!
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildService(Class.forName(info.serviceInfo.name) as Class<Service>, intent).create().startCommand(0, 1)
+        Robolectric.buildService(Class.forName(info.serviceInfo.name) as Class<Service>, intent).create().startCommand(0, 1).destroy()
     }
 
     private fun push(type: String, key: String, json: String) = deliver(
