@@ -142,6 +142,18 @@ class VideoSurveyTest {
     }
 
     @Test
+    fun grantingOnlyThePressedPermissionKeepsTheCallClosed() {
+        val permissions = permissionsScreen()
+        permissions.findViewById<View>(R.id.btnAllowCameraAccess).performClick()
+        val request = shadowOf(permissions).lastRequestedPermission
+        shadowOf(app).grantPermissions(CAMERA)
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED, PERMISSION_DENIED))
+
+        assertFalse(permissions.isFinishing)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    @Test
     fun eachAlreadyGrantedPermissionDisablesItsButton() {
         shadowOf(app).grantPermissions(CAMERA)
         val permissions = permissionsScreen()

@@ -15,8 +15,7 @@ class PermissionButtonListener(
     override fun onClick(view: View?) {
         when (option) {
             0 -> (host as PermissionsActivity).finish()
-            // Both options request both permissions under request code 80. Only the order differs,
-            // and the first entry is the result that onRequestPermissionsResult checks.
+            // Both options request both permissions under request code 80. Only the order differs.
             ALLOW_CAM -> ActivityCompat.requestPermissions(
                 host as PermissionsActivity,
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Asks for camera and microphone access before opening the video call for survey_guid. The screen
- * finishes once a permission request comes back granted.
+ * finishes once a permission request comes back with both granted.
  */
 class PermissionsActivity : LightColoredSystemBarActivity() {
 
@@ -105,13 +105,13 @@ class PermissionsActivity : LightColoredSystemBarActivity() {
     }
 
     /**
-     * Only the first result is checked. Either button requests both permissions with the pressed
-     * one listed first, so that one decides the outcome.
+     * Either button requests both permissions, with the pressed one listed first; the call opens
+     * only when both come back granted.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             permissionsViewModel._viewState.value = PermissionsViewModel.PermissionsViewState.OnPermissionsGrantedViewState
         } else if (arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .any { ActivityCompat.shouldShowRequestPermissionRationale(this@PermissionsActivity, it) }) {
