@@ -210,7 +210,9 @@ public class CustomVideoCapturer(private val context: Context, private val frame
 
     override fun onPause() {
         Timber.e(TAG, "on Pause from BaseCapturer")
-        capturerHasStarted = false
+        // As in destroy, the camera is closed while its handler thread still runs; onResume opens
+        // it again.
+        stopCapture()
         stopImageReaderThread()
         stopBackgroundThread()
     }
@@ -222,9 +224,9 @@ public class CustomVideoCapturer(private val context: Context, private val frame
         // and startCapture opens the camera on backgroundHandler. initCamera must also run before
         // startCapture because onOpened dereferences imageReader.
         initCamera()
-        startCapture()
-        // onPause has already cleared this flag, so startCapture does not return -1 here.
-        capturerHasStarted = true
+        // onPause has already cleared this flag, so startCapture returns -1 here only when the
+        // camera cannot be opened, and the capturer then stays stopped.
+        capturerHasStarted = startCapture() == 0
         Timber.e(TAG, "on Resume from BaseCapturer")
     }
 
@@ -258,7 +260,8 @@ public class CustomVideoCapturer(private val context: Context, private val frame
 
     @SuppressLint("MissingPermission")
     override fun startCapture(): Int {
-        // A second start while running returns -1 and does not reopen the camera.
+        // A second start while running returns -1 and does not reopen the camera; so does a camera
+        // that cannot be opened, which leaves the capturer stopped.
         if (capturerHasStarted) {
             return -1
         }
@@ -266,6 +269,7 @@ public class CustomVideoCapturer(private val context: Context, private val frame
             cameraManager!!.openCamera(cameraId, cameraDeviceCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
             e.printStackTrace()
+            return -1
         }
         capturerHasStarted = true
         return 0
