@@ -12,12 +12,17 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.dalnotor.feature.feedback.presentation.FeedbackActivity
 import com.dalnotor.feature.videosurvey.presentation.VideoCallActivity
 import com.dalnotor.feature.videosurvey.presentation.VideoCallViewModel
 import com.dalnotor.feature.videosurvey.presentation.permissions.PermissionsActivity
 import com.dalnotor.feature.videosurvey.presentation.service.VideoService
+import com.dalnotor.feature.videosurvey.presentation.videoStream.OpenTokVideoStream
+import com.dalnotor.feature.videosurvey.presentation.videoStream.OpenTokVideoStreamApi23
+import com.dalnotor.feature.videosurvey.presentation.videoStream.OpenTokVideoStreamListener
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.dalnotor.shyftnext.TestBackend.SURVEY_ID
@@ -160,6 +165,47 @@ class VideoSurveyTest {
         AppRunner.idle()
         assertFalse(permissions.findViewById<Button>(R.id.btnAllowCameraAccess).isEnabled)
         assertTrue(permissions.findViewById<Button>(R.id.btnAllowMicrophoneAccess).isEnabled)
+    }
+
+    /** Both kinds of call stream (the call screen picks one by Android version), on views like the screen's. */
+    @Test
+    fun theCallStreamFollowsWhoComesAndGoesAndLeavesNothingBehind() {
+        val listener = object : OpenTokVideoStreamListener {
+            override fun onSessionConnected() {}
+            override fun onSessionReconnected() {}
+            override fun onSessionReconnecting() {}
+            override fun onSessionError() {}
+            override fun onFullViewClicked() {}
+            override fun startArchive() {}
+        }
+        for ((i, kind) in listOf(::OpenTokVideoStreamApi23, ::OpenTokVideoStream).withIndex()) {
+            val sessionId = "session-$i"
+            val full = FrameLayout(app)
+            val thumbnails = LinearLayout(app)
+            // hung up while still connecting: the session goes, nothing is published
+            kind(app, "47120001", sessionId, full, thumbnails, listener, 15).run { connectToStream("token"); disconnect() }
+            AppRunner.idle()
+            assertEquals(0, full.childCount)
+
+            // two surveyors are in the call when the transferee joins; the second, shown full, leaves
+            surveyorJoins(sessionId)
+            surveyorJoins(sessionId)
+            AppRunner.idle()
+            val stream = kind(app, "47120001", sessionId, full, thumbnails, listener, 15)
+            stream.connectToStream("token")
+            assertTrue(AppRunner.waitFor { thumbnails.childCount == 2 })
+            val second = thumbnails.getChildAt(1).apply { performClick() }
+            surveyor.last().disconnect()
+            assertTrue(AppRunner.waitFor { second.parent == null })
+            assertEquals(2, stream.numberOfParticipants())
+
+            // hanging up and joining again shows the transferee and the first surveyor once each
+            stream.disconnect()
+            stream.connectToStream("token")
+            assertTrue(AppRunner.waitFor { thumbnails.childCount == 1 })
+            assertEquals(1, full.childCount)
+            assertEquals(2, stream.numberOfParticipants())
+        }
     }
 
     @Test

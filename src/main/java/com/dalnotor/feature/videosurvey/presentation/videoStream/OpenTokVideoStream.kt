@@ -84,12 +84,15 @@ class OpenTokVideoStream(
                 sessionLet.unpublish(videoPublisherLet.publisher)
                 videoPublisherLet.publisher?.destroy();
                 videoPublisherLet.publisher = null
-                // The session is only disconnected here, inside the block that runs when a
-                // publisher exists.
-                sessionLet.disconnect()
                 // With the publisher cleared, a second call skips this block.
                 videoPublisher = null
             }
+            // The session is disconnected also before onConnected made a publisher.
+            sessionLet.disconnect()
+            // Every participant's view goes too, so a later connectToStream starts with empty
+            // containers.
+            participants.forEach { it.parentView.removeView(it.view) }
+            participants.clear()
         }
     }
 
@@ -144,9 +147,8 @@ class OpenTokVideoStream(
 
     override fun onDisconnected(session: Session) {
         Timber.e(TAG, "session onDisconected")
-        // With the session cleared, disconnect, onPause and onResume do nothing until
-        // connectToStream is called again.
-        this.session = null
+        // The session is kept, so that after a drop by the network or server a later disconnect
+        // still destroys the publisher, its camera capturer and the subscribers.
     }
 
     override fun onError(session: Session, error: OpentokError) {
@@ -196,6 +198,12 @@ class OpenTokVideoStream(
             } else {
                 subscribersContainer.removeView(parrticipantLet.view)
             }
+            participants.remove(parrticipantLet)
+            parrticipantLet.subscriber?.let { subscriber ->
+                session.unsubscribe(subscriber)
+                subscribers.remove(subscriber)
+                subscriber.destroy()
+            }
         }
     }
 
@@ -219,8 +227,8 @@ class OpenTokVideoStream(
         )
         //get the view
         val view = subscriber.view
-        //set a random id
-        view.setId((System.currentTimeMillis() % Int.MAX_VALUE).toInt())
+        //set an id of its own, even for streams received in the same millisecond
+        view.setId(View.generateViewId())
         //add the view to the small subscriber conatiner
         val layoutParams = LinearLayout.LayoutParams(
             KotlinDetector.toPx(100), KotlinDetector.toPx(145)

@@ -55,7 +55,8 @@ class OpenTokVideoStreamApi23(
 
     /**
      * Subscribers are gathered into removeList and removed after the loop, because removing from a
-     * list while forEach walks it throws ConcurrentModificationException.
+     * list while forEach walks it throws ConcurrentModificationException. Every participant's view
+     * goes too, so a later connectToStream starts with empty containers.
      */
     override fun disconnect() {
         if (session != null) {
@@ -70,15 +71,18 @@ class OpenTokVideoStreamApi23(
             subscribers.removeAll(removeList)
 
             // The publisher view is removed and its stream unpublished before the publisher is
-            // destroyed and the session disconnected.
+            // destroyed and the session disconnected, which happens also before onConnected
+            // made a publisher.
             videoPublisher?.let {
                 it.removePublisherView()
                 session?.unpublish(it.publisher)
                 it.publisher?.destroy()
                 it.publisher = null
-                session?.disconnect()
                 videoPublisher = null
             }
+            session?.disconnect()
+            participants.forEach { it.parentView.removeView(it.view) }
+            participants.clear()
         }
     }
 
@@ -114,11 +118,10 @@ class OpenTokVideoStreamApi23(
     }
 
     /**
-     * With session null, onPause, onResume and disconnect do nothing until connectToStream runs
-     * again.
+     * The session is kept, so that after a drop by the network or server a later disconnect still
+     * destroys the publisher, its camera capturer and the subscribers.
      */
     override fun onDisconnected(session: Session) {
-        this.session = null
     }
 
     override fun onError(session: Session, opentokError: OpentokError) {
@@ -145,7 +148,8 @@ class OpenTokVideoStreamApi23(
 
     /**
      * If the dropped view was full-size, the first thumbnail is promoted. If there are no
-     * thumbnails, the full container is left empty.
+     * thumbnails, the full container is left empty. The participant goes, and its subscriber is
+     * unsubscribed and destroyed.
      */
     override fun onStreamDropped(session: Session, stream: Stream?) {
         val participant = participants.find { it.stream?.streamId == stream?.streamId }
@@ -161,6 +165,12 @@ class OpenTokVideoStreamApi23(
                 }
             } else {
                 subsribersContainer.removeView(participant.view)
+            }
+            participants.remove(participant)
+            participant.subscriber?.let {
+                session.unsubscribe(it)
+                subscribers.remove(it)
+                it.destroy()
             }
         }
     }
@@ -183,9 +193,8 @@ class OpenTokVideoStreamApi23(
         subscriber.setStyle(BaseVideoRenderer.STYLE_VIDEO_SCALE, BaseVideoRenderer.STYLE_VIDEO_FIT)
 
         val subscriberView = subscriber.view as View
-        // The id is taken from the clock. Millis modulo Int.MAX_VALUE is non-negative and fits in
-        // an Int.
-        subscriberView.id = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+        // Each view gets its own id, even for streams received in the same millisecond.
+        subscriberView.id = View.generateViewId()
         // Thumbnail size is 100 by 145, with a margin of 10 on the top and left.
         subscriberView.layoutParams = LinearLayout.LayoutParams(toPx(100), toPx(145)).also {
             it.setMargins(toPx(10), toPx(10), 0, 0)
