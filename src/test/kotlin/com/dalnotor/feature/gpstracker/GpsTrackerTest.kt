@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -92,6 +93,31 @@ class GpsTrackerTest {
         val help = AppRunner.nextStarted(tracker)!!
         assertEquals("com.dalnotor.shyftnext.gpstracker.onboarding.open", help.action)
         assertEquals("TRK-20417", help.getStringExtra("bundle_tracker_id"))
+    }
+
+    @Test
+    fun doItLaterClosesWithoutFinishingTheOnboarding() {
+        val onboarding = AppRunner.start(intent("com.dalnotor.shyftnext.gpstracker.onboarding.open"))
+        onboarding.findViewById<View>(R.id.btnTrackMyShipment).performClick()
+        onboarding.findViewById<View>(R.id.btnDoThisLater).performClick()
+        assertTrue(onboarding.isFinishing)
+        assertFalse(onboardingFinished)
+        assertEquals(null, AppRunner.nextStarted(onboarding))
+    }
+
+    @Test
+    fun rotatedTrackerDrawsItsNewMapAndOpensMapsOnlyOnATap() {
+        val controller = Robolectric.buildActivity(GpsTrackerActivity::class.java, intent("com.dalnotor.shyftnext.gpstracker.open")).setup()
+        assertTrue(AppRunner.waitFor { controller.get().map.markers.size == 3 })
+        controller.recreate()
+        assertTrue(AppRunner.waitFor { controller.get().map.markers.size == 3 })
+        assertEquals("Larimer St", controller.get().window.decorView.text(R.id.tvDeliveryAddress))
+
+        controller.get().findViewById<View>(R.id.tvDeliveryAddress).performClick()
+        assertEquals(Intent.ACTION_VIEW, AppRunner.nextStarted(controller.get())!!.action)
+        controller.recreate()
+        assertTrue(AppRunner.waitFor { controller.get().map.markers.size == 3 })
+        assertEquals(null, AppRunner.nextStarted(controller.get()))
     }
 
     @Test

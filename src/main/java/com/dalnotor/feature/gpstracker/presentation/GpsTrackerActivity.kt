@@ -191,6 +191,9 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
                             estDaysLeft = "0-4"
                         }
                         tvDaysLeft.text = getString(R.string.label_days_left, estDaysLeft)
+                        // After a recreation the kept data comes back before the new map is ready;
+                        // onMapReady asks for the data again and the markers are drawn then.
+                        if (!::map.isInitialized) return@let
                         val latLngBuilder = LatLngBounds.Builder()
                         // The device marker is drawn smaller (76 high) than origin and destination
                         // (110) and is skipped when no location is known.
@@ -232,6 +235,8 @@ class GpsTrackerActivity : FullScreenTransparentBarActivity(),
                         // The geo URI is handed only to the Google Maps app.
                         mapIntent.setPackage("com.google.android.apps.maps")
                         startActivity(mapIntent)
+                        // Handled once: a recreated screen must not open the map again by itself.
+                        gpsTrackerViewModel._gpsTrackerLiveData.value = null
                     }
                     is GpsTrackerViewModel.GpsTrackerViewState.Error -> {
                         // Any error ends the screen after the message is shown.

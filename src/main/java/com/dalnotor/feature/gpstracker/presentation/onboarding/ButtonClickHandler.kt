@@ -8,7 +8,8 @@ class ButtonClickHandler(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Codes 1 and 2 both call onNextStepClicked. Any code other than 0, 1 or 2 throws.
+        // Code 2 (do it later) closes the screen and leaves the onboarding unfinished. Any code
+        // other than 0, 1 or 2 throws.
         when (action) {
             1 -> {
                 (target as GpsTrackerOnboardingActivity).run {
@@ -17,7 +18,7 @@ class ButtonClickHandler(
             }
             2 -> {
                 (target as GpsTrackerOnboardingActivity).run {
-                    gpsOnboardingVieModel.onNextStepClicked()
+                    finish()
                 }
             }
             0 -> {
