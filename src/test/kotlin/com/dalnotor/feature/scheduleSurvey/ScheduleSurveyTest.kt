@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -58,28 +59,30 @@ class ScheduleSurveyTest {
         TimeZone.setDefault(savedZone)
     }
 
-    private fun openBooking(naFlowCompleted: Boolean): Activity {
+    private fun openBooking(naFlowCompleted: Boolean, email: String = "a@b.c", name: String = "Ann"): Activity {
         runBlocking {
-            transferees.saveTransferee(TransfereeEntity("t-1", "s-1", "a@b.c", "Ann", null, "us", "session",
+            transferees.saveTransferee(TransfereeEntity("t-1", "s-1", email, name, null, "us", "session",
                 null, null, null, false, null, naFlowCompleted))
         }
         return AppRunner.start(Intent("com.dalnotor.shyftnext.scheduleSurvey.open").setPackage(AppRunner.app.packageName)
-            .putExtra("bundle_key_transferee_id", "t-1").putExtra("bundle_key_email", "a@b.c")
-            .putExtra("bundle_key_full_name", "Ann"))
+            .putExtra("bundle_key_transferee_id", "t-1").putExtra("bundle_key_email", email)
+            .putExtra("bundle_key_full_name", name))
     }
 
     /**
      * The WebView's part: fetches [url] as the WebView would, tells the screen the page finished
-     * loading and returns the page's first link, made absolute.
+     * loading (unless it is not [shown]) and returns the page's first link, made absolute.
      */
-    private fun open(activity: Activity, url: String): String? {
+    private fun open(activity: Activity, url: String, shown: Boolean = true): String? {
         val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
             assertEquals(url, 200, it.code)
             it.body!!.string()
         }
-        val web = activity.findViewById<WebView>(R.id.calendlyView)
-        web.loadUrl(url)
-        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        if (shown) {
+            val web = activity.findViewById<WebView>(R.id.calendlyView)
+            web.loadUrl(url)
+            shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        }
         return Regex("href=\"([^\"]+)\"").find(page)?.let { url.toHttpUrl().resolve(it.groupValues[1]).toString() }
     }
 
@@ -92,7 +95,7 @@ class ScheduleSurveyTest {
         open(activity, bookLink)
         val slot = ScheduleSurveyViewModel.dateFormat.parse(slotPage.substringAfter("$base/").substringBefore("?"))
         val booking = TestBackend.server.state()["bookings"].asJsonArray.single().asJsonObject
-        assertEquals(listOf("a@b.c", "Ann", slot), listOf(booking["email"].asString, booking["name"].asString,
+        assertEquals(listOf(activity.intent.getStringExtra("bundle_key_email"), activity.intent.getStringExtra("bundle_key_full_name"), slot), listOf(booking["email"].asString, booking["name"].asString,
             ScheduleSurveyViewModel.dateFormat.parse(booking["date"].asString)))
         return slot
     }
@@ -102,13 +105,17 @@ class ScheduleSurveyTest {
         val booking = openBooking(naFlowCompleted = true)
         val loaded = shadowOf(booking.findViewById<WebView>(R.id.calendlyView)).lastLoadedUrl
         assertTrue(loaded, loaded.matches(Regex(
-            "$base\\?month=\\d{4}-\\d{2}&email=a@b.c&utm_source=t-1&utm_content=t-1&UtmContent=t-1&name=Ann")))
+            "$base\\?month=\\d{4}-\\d{2}&email=a%40b.c&utm_source=t-1&utm_content=t-1&UtmContent=t-1&name=Ann")))
 
         val chosen = book(booking)
+        // the booked page reports its full load once more
+        val web = booking.findViewById<WebView>(R.id.calendlyView)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         assertTrue(AppRunner.waitFor { booking.isFinishing })
         assertEquals(chosen, transferees.getLocalTransfereeNow()!!.surveyScheduledDate)
         val next = AppRunner.nextStarted(booking)!!
         assertEquals(SurveySuccessfullyScheduledActivity::class.java.name, next.component!!.className)
+        assertFalse(AppRunner.waitFor(500) { AppRunner.nextStarted(booking) != null })
 
         val success = AppRunner.start(next)
         assertEquals("Your video survey is scheduled for " + SimpleDateFormat("MMM dd, yyyy 'at' HH:mm").format(chosen),
@@ -131,7 +138,7 @@ class ScheduleSurveyTest {
 
     @Test
     fun unfinishedNeedsAssessmentConfirmsInPlaceKeepsTheDateAndSkipSetsNoAlarm() {
-        val booking = openBooking(naFlowCompleted = false)
+        val booking = openBooking(naFlowCompleted = false, email = "ann+move@b.c", name = "Ann & Bo")
         // back on the month page, whose address holds no date, before booking the slot
         val chosen = book(booking, shadowOf(booking.findViewById<WebView>(R.id.calendlyView)).lastLoadedUrl)
         val container = booking.findViewById<View>(R.id.container)
@@ -145,5 +152,15 @@ class ScheduleSurveyTest {
         assertTrue(booking.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(booking).resultCode)
         assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @Test
+    fun bookingPageWithNoDateSeenBeforeSchedulesNothing() {
+        val booking = openBooking(naFlowCompleted = true)
+        val slotPage = open(booking, shadowOf(booking.findViewById<WebView>(R.id.calendlyView)).lastLoadedUrl)!!
+        // the slot page never reports its full load, so the booked page is the first with a date in reach
+        open(booking, open(booking, slotPage, shown = false)!!)
+        assertFalse(AppRunner.waitFor(500) { booking.isFinishing })
+        assertNull(transferees.getLocalTransfereeNow()!!.surveyScheduledDate)
     }
 }

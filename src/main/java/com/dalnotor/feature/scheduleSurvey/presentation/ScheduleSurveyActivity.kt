@@ -81,13 +81,15 @@ class ScheduleSurveyActivity : LightColoredSystemBarActivity() {
                             javaScriptEnabled = true
                         }
                         webChromeClient = object : WebChromeClient() {
+                            /** Set once the survey is scheduled, so a repeated report schedules nothing more. */
+                            private var isScheduled = false
+
                             override fun onProgressChanged(view: WebView, newProgress: Int) {
                                 super.onProgressChanged(view, newProgress)
                                 //region check url
                                 view.url?.apply {
                                     // Only fully loaded pages are inspected. This callback can
-                                    // report 100 more than once for the same page, so the steps
-                                    // below may repeat.
+                                    // report 100 more than once for the same page.
                                     val isCompleted = newProgress == 100
                                     if (isCompleted) {
                                         // The survey date is the URL path between the Calendly base URL and the query
@@ -108,15 +110,13 @@ class ScheduleSurveyActivity : LightColoredSystemBarActivity() {
                                         if (surveyDate != null) {
                                             scheduleSurveyViewModel.surveyDate = surveyDate
                                         }
-                                        // The "invitees" page only schedules if a date was
-                                        // captured from an earlier page load. Otherwise the
-                                        // require below throws inside the WebView callback.
-                                        if (contains("invitees")) {
+                                        // The "invitees" page only schedules, once, if a date was
+                                        // captured from an earlier page load; otherwise nothing is
+                                        // scheduled.
+                                        // surveyDate is lateinit in the view model, so reading it fails until it is set
+                                        if (contains("invitees") && !isScheduled && runCatching { scheduleSurveyViewModel.surveyDate }.isSuccess) {
                                             //region scheduleSurveyViewModel.scheduleLocalSurvey
-                                            // surveyDate is lateinit in the view model, so reading it fails until it is set
-                                            require(runCatching { scheduleSurveyViewModel.surveyDate }.isSuccess) {
-                                                "Survey date should be initialized"
-                                            }
+                                            isScheduled = true
                                             scheduleSurveyViewModel.scheduleLocalSurvey(
                                                 ScheduleLocalSurvey.Params(
                                                     scheduleSurveyViewModel.surveyDate,

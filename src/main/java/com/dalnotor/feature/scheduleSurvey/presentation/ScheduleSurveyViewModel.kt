@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.example.library.repository.TransfereeRepository
 import com.dalnotor.feature.scheduleSurvey.domain.interactor.ScheduleLocalSurvey
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -37,14 +38,14 @@ class ScheduleSurveyViewModel(
             // Without an email the parameter is left out; every fixed parameter up to utm_source
             // ends in "&" so the separators still line up.
             transfereeData.transfereeEmail?.let {
-                append("email=$it&")
+                append("email=${URLEncoder.encode(it, "UTF-8")}&")
             }
             append("utm_source=${transfereeData.transfereeId}&")
             append("utm_content=${transfereeData.transfereeId}&")
             append("UtmContent=${transfereeData.transfereeId}")
             transfereeData.transfereeFullName?.let {
                 // The name follows the last fixed parameter, so its "&" goes in front.
-                append("&name=$it")
+                append("&name=${URLEncoder.encode(it, "UTF-8")}")
             }
         }.toString()
 
