@@ -29,6 +29,8 @@ import com.dalnotor.feature.needs_assessment.data.worker.UploadNaFlowAnswersWork
 import com.dalnotor.feature.needs_assessment.domain.model.toNAQuestionnaire
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.AnswerModel.NumericValuePickerAnswerModel
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.AnswerModel.TextInputAnswerModel
+import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.NeedsAssessmentActivity
+import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.genericQuestion.AnswerAdapter
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.toNaQuestionModel
 import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.locationQuestion.placesDialog.LocationPickerDialog
 import com.dalnotor.shyftnext.AppRunner
@@ -43,6 +45,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NeedsAssessmentTest {
@@ -214,6 +218,58 @@ class NeedsAssessmentTest {
         assertEquals("Your video survey is scheduled for $expected", end.findViewById<TextView>(R.id.end_call_scheduled_title_call_date).text.toString())
         tap(end.findViewById(R.id.end_call_scheduled_btn_close))
         assertTrue(end.isFinishing)
+    }
+
+    @Test
+    fun aPickerClosedAtOnceAndAFailedPlaceSearchLeaveTheQuestionWorking() {
+        online(true)
+        TestBackend.logIn()
+        runBlocking { transferees.getTransfereeRemote() }
+        startQuestionnaire(scheduled = false)
+
+        // closed before its delayed keyboard request runs
+        val location = page()
+        location.requireView().findViewById<View>(R.id.ghostViewOrigin).performClick()
+        location.childFragmentManager.executePendingTransactions()
+        tap((location.childFragmentManager.findFragmentByTag(LocationPickerDialog.TAG) as LocationPickerDialog).requireView().findViewById(R.id.backButton))
+        assertNull(location.childFragmentManager.findFragmentByTag(LocationPickerDialog.TAG))
+
+        // a search the Places client fails (its failure listener calls onError) only shows a message
+        touch(view(R.id.destination_from_edit_field))
+        picker().onError("Network unavailable")
+        assertEquals("Failed to load places", ShadowToast.getTextOfLatestToast())
+        search("Amster")
+        tap(row(picker(), R.id.searchLocationList, 0))
+        assertEquals("Amsterdam, Netherlands", view<TextView>(R.id.destination_from_edit_field).text.toString())
+    }
+
+    @Test
+    fun recycledTextRowsReportTheirOwnAnswerAndANumberPastTheIntRangeIsNoAnswer() {
+        online(false)
+        startQuestionnaire(scheduled = false)
+
+        // the two text rows' holders recycled for each other's answers, then typed into
+        val list = page().requireView().findViewById<RecyclerView>(R.id.answer_recyclerview)
+        val holders = (0..1).map { list.findViewHolderForAdapterPosition(it)!! }
+        (list.adapter as AnswerAdapter).bindViewHolder(holders[0], 1)
+        (list.adapter as AnswerAdapter).bindViewHolder(holders[1], 0)
+        type(0, "Utrecht")
+        type(1, "Berlin")
+        val answers = (na as NeedsAssessmentActivity).naViewModel.getQuestionWith(1, 1).answers
+        assertEquals(listOf("Utrecht", "Berlin"), answers.map { (it as TextInputAnswerModel).text })
+        tap(continueButton())
+        tap(view(R.id.answer_item_select_text))
+        tap(continueButton())
+        tap(row(1))
+        tap(na.findViewById(R.id.toolbar_na_flow_skip_label))
+
+        // the household: a number past the Int range is no answer
+        type(0, "Acme Corp")
+        row(2).findViewById<DatePicker>(R.id.moveDatePicker).updateDate(year, 5, 1)
+        type(1, "3")
+        assertTrue(continueButton().isEnabled)
+        type(1, "3000000000")
+        assertFalse(continueButton().isEnabled)
     }
 
     @Test

@@ -178,6 +178,9 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
                         showToast(viewState.messageRes)
                         finish()
                     }
+                    is NeedsAssessmentViewModel.NAViewState.Error.FailedToSendAnswers -> {
+                        showToast(viewState.messageRes)
+                    }
                 }
             }
         })

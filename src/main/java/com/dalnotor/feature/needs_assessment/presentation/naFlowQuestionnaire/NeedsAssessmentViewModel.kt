@@ -265,13 +265,12 @@ internal class NeedsAssessmentViewModel(
             // End NA Flow and exit
             null -> this.sendQuestionnaireAnswers(SendQuestionnaireAnswers.SendAnswersParams(this.questionAnswersMap)) { result ->
                 when (result) {
-                    // A failure is not expected here
-                    is Response.Failure -> error("This should not happen")
+                    // Failure: the last question stays, so Continue can send again
+                    is Response.Failure -> this@NeedsAssessmentViewModel.viewState.value = NAViewState.Error.FailedToSendAnswers()
 
                     // Success
                     is Response.Success -> {
-                        // The end state carries isSurveyScheduled from construction. A failure
-                        // result throws IllegalStateException from error().
+                        // The end state carries isSurveyScheduled from construction.
                         this@NeedsAssessmentViewModel.viewState.value = NAViewState.EndOfQuestionnaireFlow(this@NeedsAssessmentViewModel.isSurveyScheduled)
                     }
                 }
@@ -353,6 +352,9 @@ internal class NeedsAssessmentViewModel(
 
             // Failed to load Questionnaire
             data class FailedToLoadQuestionnaire(@StringRes val messageRes: Int = R.string.error_unable_to_load_na_questions) : Error()
+
+            // Failed to send the answers
+            data class FailedToSendAnswers(@StringRes val messageRes: Int = R.string.error_unable_to_send_na_answers) : Error()
         }
 
         // View is removing a question

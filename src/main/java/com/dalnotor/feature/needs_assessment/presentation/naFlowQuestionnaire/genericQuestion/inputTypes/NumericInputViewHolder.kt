@@ -18,10 +18,13 @@ class NumericInputViewHolder(parent: ViewGroup, private val onAnswerSelection: O
     private val answerInputContainer: TextInputLayout by lazy {
         itemView.findViewById(R.id.answer_item_input_text_layout)
     }
+    /** The watcher of the last bind, removed on the next so that only the bound model reports. */
+    private var textWatcher: TextWatcher? = null
 
     override fun bind(model: AnswerModel) {
         model as AnswerModel.NumericInputAnswerModel
         answerInputContainer.hint = model.hint
+        answerInputField.removeTextChangedListener(textWatcher)
         // A null input leaves whatever text the field already shows.
         model.input?.let { answerInputField.setText(it.toString()) }
         answerInputField.addTextChangedListener(
@@ -37,18 +40,16 @@ class NumericInputViewHolder(parent: ViewGroup, private val onAnswerSelection: O
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    val text = p0?.toString()
-                    // Empty or whitespace-only text is reported as a deselection with input null,
-                    // not as zero.
-                    if (text.isNullOrBlank()) {
+                    val number = p0?.toString()?.toIntOrNull()
+                    // Empty text, or text that is no Int (e.g. "3000000000" overflows), is reported
+                    // as a deselection with input null, not as zero.
+                    if (number == null) {
                         onAnswerSelection.onAnswerDeselected(model.copy(input = null))
                     } else {
-                        // toInt throws NumberFormatException for text that is not a valid Int,
-                        // e.g. "3000000000" overflows.
-                        onAnswerSelection.onAnswerSelected(model.copy(input = text.toInt()))
+                        onAnswerSelection.onAnswerSelected(model.copy(input = number))
                     }
                 }
-            }
+            }.also { textWatcher = it }
         )
     }
 }

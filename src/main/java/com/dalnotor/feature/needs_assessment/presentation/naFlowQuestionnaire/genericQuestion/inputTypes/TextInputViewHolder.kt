@@ -1,5 +1,6 @@
 package com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.genericQuestion.inputTypes
 
+import android.text.TextWatcher
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.textfield.TextInputEditText
@@ -17,6 +18,8 @@ class TextInputViewHolder(parent: ViewGroup, val onAnswerSelection: OnAnswerSele
     private val answerInputContainer by lazy {
         itemView.findViewById<TextInputLayout>(R.id.answer_item_input_text_layout)
     }
+    /** The listener of the last bind, removed on the next so that only the bound answer reports. */
+    private var textWatcher: TextWatcher? = null
 
     /**
      * Casts unconditionally, so binding any AnswerModel other than TextInputAnswerModel throws
@@ -25,13 +28,14 @@ class TextInputViewHolder(parent: ViewGroup, val onAnswerSelection: OnAnswerSele
     override fun bind(model: AnswerModel) {
         (model as AnswerModel.TextInputAnswerModel).let { textAnswer ->
             answerInputContainer.hint = textAnswer.hint
-            // The stored text is set before this bind adds its listener below, so filling the
-            // field does not report through that listener.
+            // The stored text is set after the last bind's listener is removed and before this
+            // bind adds its listener below, so filling the field reports through no listener.
+            answerInputField.removeTextChangedListener(textWatcher)
             answerInputField.setText(textAnswer.text)
 
             // Each edit reports a copy of the bound answer carrying the current text. Null, empty
             // or whitespace-only text deselects it; anything else selects it.
-            answerInputField.doAfterTextChanged { editable ->
+            textWatcher = answerInputField.doAfterTextChanged { editable ->
                 val answerCopy: AnswerModel = textAnswer.copy(text = editable?.toString())
 
                 // keep selected answers list up to date

@@ -146,7 +146,6 @@ class LocationPickerDialog : BottomSheetDialogFragment(),
             "Failed to load places",
             Toast.LENGTH_SHORT
         ).show()
-        error("Error while loading places $errorMessage")
     }
 
     override fun onPause() {
@@ -254,10 +253,10 @@ class LocationPickerDialog : BottomSheetDialogFragment(),
         }
 
         // The 200 ms delay lets the dialog window appear before the keyboard is requested. If the
-        // view is gone, the decor view is used.
+        // view is gone, the decor view is used; a dialog detached by then requests nothing.
         Handler().postDelayed(
             {
-                requireActivity().run {
+                activity?.run {
                     val view = getView()?.findViewById<View>(R.id.searchInput)
                     ContextCompat.getSystemService(
                         this,
