@@ -273,6 +273,20 @@ class NeedsAssessmentTest {
     }
 
     @Test
+    fun backWhileTheQuestionsLoadClosesTheQuestionnaire() {
+        online(true)
+        TestBackend.logIn()
+        // the server's answer waits while the test holds it
+        synchronized(TestBackend.server) {
+            startQuestionnaire(scheduled = false, loaded = false)
+            tap(na.findViewById(R.id.toolbar_na_flow_back_button))
+            assertTrue(na.isFinishing)
+        }
+        // the late answer lands on the closing screen without fault
+        assertTrue(AppRunner.waitFor { na.findViewById<ViewPager2>(R.id.questionViewPager).adapter!!.itemCount == 1 })
+    }
+
+    @Test
     fun missingNamesAndListsMapToEmptyAndOptionsToTheirAnswerModels() {
         val json = """[{"id":1,"startQuestionId":1,"questions":[{"id":1,"isMandatory":true,"type":0,
             "options":[{"id":11,"type":0,"value":"From"},{"id":12,"type":0}]},
@@ -302,7 +316,7 @@ class NeedsAssessmentTest {
     }
 
     /** Opens the start screen as Home does and taps "answer in the app"; returns the schedule button. */
-    private fun startQuestionnaire(scheduled: Boolean): Button {
+    private fun startQuestionnaire(scheduled: Boolean, loaded: Boolean = true): Button {
         val start = AppRunner.start(
             Intent("com.dalnotor.feature.needs_assessment.open").setPackage(AppRunner.app.packageName).putExtras(
                 bundleOf(
@@ -313,7 +327,7 @@ class NeedsAssessmentTest {
         )
         tap(start.findViewById(R.id.needs_assessment_btn_start_in_app))
         na = AppRunner.start(AppRunner.nextStarted(start)!!) as FragmentActivity
-        assertTrue(AppRunner.waitFor { na.findViewById<ViewPager2>(R.id.questionViewPager).adapter!!.itemCount == 1 })
+        if (loaded) assertTrue(AppRunner.waitFor { na.findViewById<ViewPager2>(R.id.questionViewPager).adapter!!.itemCount == 1 })
         return start.findViewById(R.id.needs_assessment_btn_schedule_call)
     }
 

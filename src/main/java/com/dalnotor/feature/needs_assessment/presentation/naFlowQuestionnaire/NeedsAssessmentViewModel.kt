@@ -135,8 +135,8 @@ internal class NeedsAssessmentViewModel(
 
             // Back
             is NAFlowEvent.OnBackPressed -> {
-                // Pop current question
-                this.shownQuestionsStack.pop()
+                // Pop current question; there is none while the questionnaire still loads
+                if (this.shownQuestionsStack.isNotEmpty()) this.shownQuestionsStack.pop()
 
                 // If there are no questions,
                 if (this.shownQuestionsStack.lastIndex < 0) {
