@@ -265,7 +265,7 @@ internal class NeedsAssessmentViewModel(
             // End NA Flow and exit
             null -> this.sendQuestionnaireAnswers(SendQuestionnaireAnswers.SendAnswersParams(this.questionAnswersMap)) { result ->
                 when (result) {
-                    // Failure: the last question stays, so Continue can send again
+                    // Failure: the last question stays shown, so the answers can be sent again
                     is Response.Failure -> this@NeedsAssessmentViewModel.viewState.value = NAViewState.Error.FailedToSendAnswers()
 
                     // Success
