@@ -9,9 +9,12 @@ import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.example.library.repository.TransfereeRepository
 import com.example.library.repository.chat.cache.ChatCache
+import com.example.library.repository.chat.cache.ChatMessageEntity
 import com.google.firebase.messaging.FirebaseMessagingService
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,11 +23,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
+import kotlin.coroutines.resume
 
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
@@ -101,10 +107,23 @@ class PushNotificationTest {
     fun backgroundPushesAreSavedAndNotifiedAndTheirTapOpensChatOrTheCall() {
         // no screen of the app is open (the process lifecycle is shared by the tests of one JVM)
         get<AppLifecycleObserver>().isAppInForeground = false
+        // the chat save is still running when the service is destroyed
+        var saving: CancellableContinuation<Unit>? = null
+        val cache = get<ChatCache>()
+        loadKoinModules(module(override = true) {
+            factory { NotificationBackgroundHandler(get(), object : ChatCache by cache {
+                override suspend fun insertOrUpdateMessage(message: ChatMessageEntity) {
+                    suspendCancellableCoroutine<Unit> { saving = it }
+                    cache.insertOrUpdateMessage(message)
+                }
+            }, get()) }
+        })
 
         chatPush("Your quote is ready.")
+        assertTrue(AppRunner.waitFor { saving != null })
+        saving!!.resume(Unit)
         assertTrue(AppRunner.waitFor { notifications.size == 1 })
-        assertTrue(runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.any { it.textMessage == "Your quote is ready." })
+        assertTrue(AppRunner.waitFor { runBlocking(Dispatchers.IO) { cache.getAllLocalChatMessages() }.any { it.textMessage == "Your quote is ready." } })
         val openChat = shadowOf(notifications.single().contentIntent).savedIntents.last()
         assertEquals("com.dalnotor.shyftnext.chat.open", openChat.action)
         val chat = AppRunner.start(openChat) as ChatActivity
