@@ -168,7 +168,8 @@ val cacheModule = module {
     }
 
     single<DaoChatMessages> {
-        val daoChatMessages: ChatCacheImpl = get()
+        // Only the ChatCache type is registered; the database behind it is a ChatCacheImpl.
+        val daoChatMessages = get<ChatCache>() as ChatCacheImpl
         daoChatMessages.chatDao()
     }
 }

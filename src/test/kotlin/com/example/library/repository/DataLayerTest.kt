@@ -6,7 +6,10 @@ import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.example.library.repository.auth.AuthCache
+import com.example.library.repository.chat.cache.ChatMessageEntity
+import com.example.library.repository.chat.cache.DaoChatMessages
 import com.example.library.repository.notification.NotificationRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,5 +63,15 @@ class DataLayerTest {
         get<AuthCache>().saveToken("not-a-token")
         assertEquals(Response.Failure(Failure.ServerError), get<TransfereeRepository>().getTransfereeRemote())
         assertEquals(Response.Failure(com.example.library.repository.transferee.TransfereeNotFound), get<TransfereeRepository>().getTransferee())
+    }
+
+    @Test
+    fun chatDaoIsProvidedAndUpsertStoresANewMessage() = runBlocking(Dispatchers.IO) {
+        val dao = get<DaoChatMessages>()
+        val message = ChatMessageEntity("m-1", 1L, "b2c4", "Dana", 0, "Hello", "", false, "", false, 0)
+        dao.upsert(message)
+        assertEquals(message, dao.getById("m-1"))
+        dao.upsert(message.copy(textMessage = "Hello again", isRead = true))
+        assertEquals(message.copy(textMessage = "Hello again"), dao.getById("m-1"))
     }
 }
