@@ -13,6 +13,7 @@ import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.dalnotor.shyftnext.TestBackend.SURVEY_ID
 import com.example.library.repository.FeedbackRepository
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,9 +49,9 @@ class FeedbackTest {
     private fun reviews() = TestBackend.server.state().getAsJsonObject("reviews")
 
     /** The feedback screen as the end of a call opens it, once the call fetched the review question. */
-    private fun feedbackScreen(): ActivityController<FeedbackActivity> {
+    private fun feedbackScreen(surveyGuid: String = SURVEY_ID): ActivityController<FeedbackActivity> {
         runBlocking { KoinContextHandler.get().get<FeedbackRepository>().getRemoteFeedbackQuestion(SURVEY_ID) }
-        return Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java).putExtra("survey_guid", SURVEY_ID)).setup()
+        return Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java).putExtra("survey_guid", surveyGuid)).setup()
     }
 
     @Test
@@ -117,5 +118,24 @@ class FeedbackTest {
         assertNull(AppRunner.nextStarted(feedback))
         assertTrue(AppRunner.waitFor { reviews().has(SURVEY_ID) })
         assertEquals(3, reviews().getAsJsonObject(SURVEY_ID)["number_of_stars"].asInt)
+    }
+
+    @Test
+    fun aReviewTheServerRefusesOrNeverGetsIsLoggedAsAnError() {
+        val analytics = FirebaseAnalytics.getInstance(app)
+        analytics.clearLoggedEvents()
+        fun sendTwoStars(screen: FeedbackActivity) {
+            screen.findViewById<View>(R.id.btnStarTwo).performClick()
+            screen.findViewById<View>(R.id.btnSendFeedback).performClick()
+        }
+        fun errors() = analytics.loggedEvents.filter { it.name == "Feedback_send_review" && it.params!!.containsKey("error") }
+
+        sendTwoStars(feedbackScreen("no-such-survey").get())
+        assertTrue(AppRunner.waitFor { errors().size == 1 })
+        val screen = feedbackScreen().get()
+        TestBackend.stop()
+        sendTwoStars(screen)
+        assertTrue(AppRunner.waitFor { errors().size == 2 })
+        assertFalse(reviews().has(SURVEY_ID))
     }
 }

@@ -65,16 +65,15 @@ public class FeedbackRepositoryImpl implements SendFeedbackRepository {
                 // Non-2xx replies arrive here; onFailure covers transport errors such as no
                 // connection.
                 if (response.isSuccessful()) {
-                    Objects.requireNonNull(callback);
+                    Objects.requireNonNull(callback).onSuccess(null);
                 } else {
-                    new RuntimeException("Unable to send survey review");
-                    Objects.requireNonNull(callback);
+                    Objects.requireNonNull(callback).onError(new RuntimeException("Unable to send survey review"));
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Objects.requireNonNull(callback);
+                Objects.requireNonNull(callback).onError(t);
             }
         });
     }

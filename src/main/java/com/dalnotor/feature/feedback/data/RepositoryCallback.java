@@ -1,7 +1,11 @@
 package com.dalnotor.feature.feedback.data;
 
 /**
- * Declares no methods; T only names the result type, as in RepositoryCallback<Void>.
+ * Told how a request ended: onSuccess with its result (null for Void), or onError with the failure.
  */
 public interface RepositoryCallback<T> {
+
+    void onSuccess(T result);
+
+    void onError(Throwable error);
 }

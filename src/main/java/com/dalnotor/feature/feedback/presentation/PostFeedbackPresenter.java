@@ -73,6 +73,15 @@ public class PostFeedbackPresenter extends BasePresenter<PostFeedbackView> {
         // The repository validates here, so an IllegalStateException for a bad rating or question
         // id comes after navigation and logging.
         repository.sendFeedback(feedbackModel, new RepositoryCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+            }
+
+            // The screen is already left, so a review that was not sent is logged under the same tag.
+            @Override
+            public void onError(Throwable error) {
+                eventLogger.e("Feedback_send_review", String.valueOf(error.getMessage()));
+            }
         });
     }
 }
