@@ -4,12 +4,20 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import com.dalnotor.feature.chat.presentation.ChatActivity
+import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
+import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationPublisher
+import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.example.library.repository.TransfereeRepository
 import com.example.library.repository.chat.cache.ChatCache
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,10 +72,13 @@ class PushNotificationTest {
         Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("type", type).putExtra(key, json)
     )
 
-    private fun chatPush(text: String) = push(
-        "new-chat-message", "message",
+    private fun chatJson(text: String) =
         """{"messageId":"m-$text","dateCreated":"2020-09-14T16:00:00Z","from":"Dana Whitfield","fromId":"b2c4","type":0,"body":"$text","fromAvatar":""}"""
-    )
+
+    private fun chatPush(text: String) = push("new-chat-message", "message", chatJson(text))
+
+    private fun publishChat(text: String) =
+        get<InAppNotificationPublisher>().publish(Gson().fromJson(chatJson(text), NotificationModel.ChatNotification::class.java))
 
     private fun serverHistoryCached() =
         runBlocking(Dispatchers.IO) { get<ChatCache>().getAllLocalChatMessages() }.any { it.textMessage.startsWith("Hi Jordan") }
@@ -93,8 +104,27 @@ class PushNotificationTest {
         assertTrue(AppRunner.waitFor { get<AppLifecycleObserver>().isAppInForeground })
 
         chatPush("The movers arrive at 9.")
-        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.any { it.messageText == "The movers arrive at 9." } })
+        // two messages published before the main thread runs (as from FCM's worker thread) both arrive
+        publishChat("Doors open at 8.")
+        publishChat("They bring boxes.")
+        assertTrue(AppRunner.waitFor { chat.adapter.chatMessages.count { it.messageText in listOf("The movers arrive at 9.", "Doors open at 8.", "They bring boxes.") } == 3 })
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun anInAppObserverRemovedFromItsStreamGetsNoMoreNotifications() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override fun getLifecycle() = registry
+        }
+        val received = mutableListOf<String?>()
+        val observer = Observer<NotificationModel.ChatNotification> { received += it.messageText }
+        val chatNotifications = get<InAppNotificationObserver>().chatNotifications()
+        chatNotifications.observe(owner, observer)
+        chatNotifications.removeObserver(observer)
+        publishChat("Hello")
+        AppRunner.idle()
+        assertEquals(emptyList<String>(), received)
     }
 
     @Test

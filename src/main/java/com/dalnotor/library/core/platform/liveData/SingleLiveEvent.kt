@@ -42,8 +42,11 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
     @Suppress("UNCHECKED_CAST")
     override fun removeObserver(observer: Observer<in T>) {
         observers.entries.forEach {
-            // An owner's entry is dropped once its set becomes empty.
-            if (it.value.remove<Observer<in T>>(observer) && it.value.isEmpty())
+            // A caller's observer is found through its wrapper, which is what LiveData holds. An
+            // owner's entry is dropped once its set becomes empty.
+            val wrappers = it.value.filter { wrapper -> wrapper == observer || wrapper.observer == observer }
+            wrappers.forEach { wrapper -> super.removeObserver(wrapper) }
+            if (it.value.removeAll(wrappers) && it.value.isEmpty())
                 observers.remove(it.key)
         }
         super.removeObserver(observer)

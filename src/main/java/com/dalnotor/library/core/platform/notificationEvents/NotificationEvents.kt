@@ -1,5 +1,7 @@
 package com.dalnotor.library.core.platform.notificationEvents
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.liveData.SingleLiveEvent
@@ -33,7 +35,11 @@ object NotificationEvents : InAppNotificationPublisher, InAppNotificationObserve
     override fun videoCallNotifications(): LiveData<NotificationModel.SurveyNotification> = surveyCallEvents
 
     //Publishers
-    override fun publish(notificationModel: NotificationModel) = notificationEvents.postValue(notificationModel)
+    // Each value is set in its own main-thread pass; postValue would keep only the last of the values
+    // posted before the main thread runs.
+    override fun publish(notificationModel: NotificationModel) {
+        Handler(Looper.getMainLooper()).post { notificationEvents.setValue(notificationModel) }
+    }
 
     //Router
     private class NotificationRouter private constructor(val kind: Kind) : Observer<NotificationModel> {
@@ -47,13 +53,13 @@ object NotificationEvents : InAppNotificationPublisher, InAppNotificationObserve
             when (kind) {
                 Kind.CHAT -> {
                     if (t is NotificationModel.ChatNotification)
-                        // This posts again, so the typed stream fires on a later main-thread pass
-                        // than the raw one.
-                        NotificationEvents.chatEvents.postValue(t)
+                        // Routers run on the main thread, so the typed stream is set at once and
+                        // keeps every value.
+                        NotificationEvents.chatEvents.setValue(t)
                 }
                 Kind.SURVEY_CALL -> {
                     if (t is NotificationModel.SurveyNotification)
-                        NotificationEvents.surveyCallEvents.postValue(t)
+                        NotificationEvents.surveyCallEvents.setValue(t)
                 }
             }
         }
