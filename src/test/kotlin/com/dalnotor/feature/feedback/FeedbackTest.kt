@@ -12,6 +12,8 @@ import com.dalnotor.feature.feedback.views.FeedbackChip
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.dalnotor.shyftnext.TestBackend.SURVEY_ID
+import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
+import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
 import com.example.library.repository.FeedbackRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.runBlocking
@@ -137,5 +139,17 @@ class FeedbackTest {
         sendTwoStars(screen)
         assertTrue(AppRunner.waitFor { errors().size == 2 })
         assertFalse(reviews().has(SURVEY_ID))
+    }
+
+    @Test
+    fun reviewFeedbackAndSessionEventsReachAnalyticsUnderTheirNames() {
+        val analytics = FirebaseAnalytics.getInstance(app)
+        analytics.clearLoggedEvents()
+        val shyftAnalytics = KoinContextHandler.get().get<ShyftAnalytics>()
+        shyftAnalytics.logEvent(ShyftEvent.SendReview("Great call", 5, SURVEY_ID))
+        shyftAnalytics.logEvent(object : ShyftEvent.Feedback("Send_button_pressed") {})
+        shyftAnalytics.logEvent(ShyftEvent.SessionDuration(42))
+        assertEquals(listOf("Feedback_send_review", "Feedback_send_key_tag", "session_duration"), analytics.loggedEvents.map { it.name })
+        assertEquals(5, analytics.loggedEvents.first().params!!.getInt("Rating"))
     }
 }

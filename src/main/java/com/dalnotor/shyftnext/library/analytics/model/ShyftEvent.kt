@@ -38,7 +38,7 @@ sealed class ShyftEvent(
     /**
      * Chat has been used for the first time
      */
-    class FirstUsedChat private constructor() : ShyftEvent(null)
+    class FirstUsedChat private constructor() : ShyftEvent("chat_first_used")
 
     /**
      * Info is opened
@@ -68,17 +68,17 @@ sealed class ShyftEvent(
     /**
      * Feedback has been sent
      */
-    abstract class Feedback(val feedbackTag: String?) : ShyftEvent(null)
+    abstract class Feedback(val feedbackTag: String?) : ShyftEvent("Feedback_send_key_tag")
 
     /**
      * Review has been sent
      */
-    data class SendReview(val comment: String?, val rating: Int, val surveyGuid: String?) : ShyftEvent(null)
+    data class SendReview(val comment: String?, val rating: Int, val surveyGuid: String?) : ShyftEvent("Feedback_send_review")
 
     /**
      * Event called each time session is ended
      */
-    data class SessionDuration(val timeInSeconds: Int) : ShyftEvent(null)
+    data class SessionDuration(val timeInSeconds: Int) : ShyftEvent("session_duration")
 
     /**
      * Event called after the GPS tracker is opened by user.
