@@ -220,6 +220,16 @@ class LoginTest {
     }
 
     @Test
+    fun typingTheCodeLeavesOtherPendingWorkOfTheScreen() {
+        val verify = submitPhone("5550100123")
+        var ran = false
+        verify.findViewById<View>(R.id.submitButton).postDelayed({ ran = true }, 100)
+        verify.findViewById<EditText>(R.id.codeInputView).setText("04")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(ran)
+    }
+
+    @Test
     fun codeParsersReadSmsWordsAndTheEmailedLink() {
         val sms = SmsCodeParser()
         assertEquals(SmsCode("0427"), sms.parse("Your ShyftNext code is 0427"))

@@ -10,10 +10,11 @@ class DoAfterTextChangeWatcher(
     val action: (String?) -> Unit
 ) : TextWatcher {
 
+    // The action last posted, so an edit cancels only this watcher's own pending action.
+    private var pendingAction: Runnable? = null
+
     override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        // A null token removes every pending callback and message on this handler, not only this
-        // watcher's debounced action.
-        text.handler?.removeCallbacksAndMessages(null)
+        pendingAction?.let { text.handler?.removeCallbacks(it) }
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -26,7 +27,7 @@ class DoAfterTextChangeWatcher(
                 override fun run() {
                     action(s?.toString())
                 }
-            },
+            }.also { pendingAction = it },
             debounceTime.toLong()
         )
     }
