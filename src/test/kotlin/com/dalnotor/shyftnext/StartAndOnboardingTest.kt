@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +92,16 @@ class StartAndOnboardingTest {
         gdpr.findViewById<View>(R.id.acceptAllButton).performClick()
         assertTrue(AppRunner.waitFor { AppRunner.nextStarted(gdpr)?.action == "com.dalnotor.shyftnext.login.open" })
         assertTrue(runBlocking { appState.getAppConfiguration().getOrThrow("config").isGdprAccepted })
+    }
+
+    @Test
+    fun acceptedGdprOpensLoginOnceEvenWhenTheScreenIsRecreated() {
+        val gdpr = Robolectric.buildActivity(GdprActivity::class.java).setup()
+        gdpr.get().findViewById<View>(R.id.acceptAllButton).performClick()
+        assertTrue(AppRunner.waitFor { AppRunner.nextStarted(gdpr.get())?.action == "com.dalnotor.shyftnext.login.open" })
+        gdpr.recreate()
+        AppRunner.idle()
+        assertNull(AppRunner.nextStarted(gdpr.get()))
     }
 
     @Test

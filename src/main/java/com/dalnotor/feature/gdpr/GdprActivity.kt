@@ -60,8 +60,8 @@ class GdprActivity : LightColoredSystemBarActivity() {
         val cancelSignupButton: AppCompatButton = findViewById(R.id.cancelSignupButton)
         cancelSignupButton.setOnClickListener(CancelSignupClickListener(this))
 
-        // The observer is tied to this activity's lifecycle, and LiveData hands the latest state
-        // to a new observer, so after recreation the last state is handled again.
+        // The observer is tied to this activity's lifecycle; a state is delivered once, so a
+        // recreated activity does not handle the last one again.
         gdprViewModel.observeGdprViewStates.observe(this, Observer {
             when (it) {
                 is GdprViewModel.GDPRViewState.AllTermsAcceptedViewState -> {

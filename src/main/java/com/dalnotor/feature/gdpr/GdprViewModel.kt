@@ -1,9 +1,9 @@
 package com.dalnotor.feature.gdpr
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dalnotor.library.core.base.Response
+import com.dalnotor.library.core.platform.liveData.SingleLiveEvent
 
 /**
  * ViewModel to connect data with view
@@ -24,20 +24,22 @@ class GdprViewModel(private val saveGDPRCompliance: SaveGDPRCompliance) : ViewMo
         object CancelSignupViewEvent : GDPRViewEvent()
     }
 
-    private val _gdprLiveData = MutableLiveData<GDPRViewState>()
+    // Each state is handled once, so a recreated screen does not open login or cancel again.
+    private val _gdprLiveData = SingleLiveEvent<GDPRViewState>()
     val observeGdprViewStates: LiveData<GDPRViewState> = _gdprLiveData
 
     fun onEvent(viewEvent: GDPRViewEvent) {
         if (viewEvent is GDPRViewEvent.AcceptAllTermsViewEvent) {
             // Only Response.Success counts as accepted; any other response becomes Error.
             saveGDPRCompliance { result ->
-                _gdprLiveData.value =
+                _gdprLiveData.setValue(
                     if (result is Response.Success) GDPRViewState.AllTermsAcceptedViewState
                     else GDPRViewState.Error
+                )
             }
         } else if (viewEvent is GDPRViewEvent.CancelSignupViewEvent) {
             // Cancelling saves nothing, so the state is emitted at once.
-            _gdprLiveData.value = GDPRViewState.CancelSignupViewState
+            _gdprLiveData.setValue(GDPRViewState.CancelSignupViewState)
         }
     }
 }
