@@ -10,17 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.library.core.base.getOrThrow
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
+import com.dalnotor.shyftnext.feature.surveyhistory.presentation.SurveyHistoryActivity
 import com.example.library.repository.SurveyRepository
 import com.example.library.repository.TransfereeRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -77,6 +80,19 @@ class SurveyHistoryTest {
         assertEquals("com.dalnotor.shyftnext.networktest.open", AppRunner.nextStarted(history)!!.action)
         shadowOf(history).clickMenuItem(R.id.action_faq)
         assertEquals("com.dalnotor.shyftnext.feature.faq.what.open", AppRunner.nextStarted(history)!!.action)
+    }
+
+    @Test
+    fun videoOpensOnceAndTheListStaysWhenTheScreenIsRecreated() {
+        TestBackend.logIn()
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote().getOrThrow("transferee") }
+        val screen = Robolectric.buildActivity(SurveyHistoryActivity::class.java).setup()
+        assertTrue(AppRunner.waitFor { firstRow(screen.get()) != null })
+        assertEquals(Intent.ACTION_VIEW, tap(screen.get(), firstRow(screen.get())!!, R.id.cvUploadVideo).action)
+
+        screen.recreate()
+        assertTrue(AppRunner.waitFor { firstRow(screen.get()) != null })
+        assertNull(AppRunner.nextStarted(screen.get()))
     }
 
     @Test

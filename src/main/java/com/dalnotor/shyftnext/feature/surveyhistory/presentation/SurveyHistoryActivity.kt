@@ -170,6 +170,9 @@ class SurveyHistoryActivity : LightColoredSystemBarActivity(), OnSurveyItemActio
     }
 
     override fun onUploadVideo(survey: SurveyModel) {
+        // The list state is put back once the video or message is shown, so a recreated screen
+        // gets the list again and does not repeat them.
+        val listState = surveyHistoryViewModel._surveyHistoryState.value
         when(surveyHistoryViewModel.actions.networkHandler.isConnected){
             true -> {
                 // Writing the view model's state here makes the observer in onCreate open the
@@ -180,6 +183,7 @@ class SurveyHistoryActivity : LightColoredSystemBarActivity(), OnSurveyItemActio
                 surveyHistoryViewModel._surveyHistoryState.value = SurveyHistoryViewModel.SurveyHistoryViewState.Error.NoConnection()
             }
         }
+        surveyHistoryViewModel._surveyHistoryState.value = listState
     }
 
     fun showMessage(@StringRes messageRes: Int) {
