@@ -5,12 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotor.library.core.base.getOrThrow
 import com.dalnotor.shyftnext.AppRunner
 import com.dalnotor.shyftnext.TestBackend
 import com.dalnotor.shyftnext.feature.surveyhistory.presentation.SurveyHistoryActivity
+import com.dalnotor.shyftnext.feature.surveyhistory.presentation.SurveyHistoryAdapter
+import com.dalnotor.shyftnext.feature.surveyhistory.presentation.model.SurveyModel
 import com.example.library.repository.SurveyRepository
 import com.example.library.repository.TransfereeRepository
 import kotlinx.coroutines.runBlocking
@@ -93,6 +96,26 @@ class SurveyHistoryTest {
         screen.recreate()
         assertTrue(AppRunner.waitFor { firstRow(screen.get()) != null })
         assertNull(AppRunner.nextStarted(screen.get()))
+    }
+
+    @Test
+    fun aRowGreyedForASurveyWithoutANumberIsBlueAgainForOneWithANumber() {
+        TestBackend.logIn()
+        runBlocking { get<TransfereeRepository>().getTransfereeRemote().getOrThrow("transferee") }
+        val history = open()
+        assertTrue(AppRunner.waitFor { firstRow(history) != null })
+        val adapter = history.findViewById<RecyclerView>(R.id.activity_survey_history_recycler_view).adapter as SurveyHistoryAdapter
+        val survey = adapter.surveyItems.single()
+        fun callLabelColor(model: SurveyModel): Int {
+            adapter.surveyItems[0] = model
+            adapter.notifyDataSetChanged()
+            AppRunner.waitFor(500) { false }
+            return firstRow(history)!!.findViewById<TextView>(R.id.actionCallTextView).currentTextColor
+        }
+
+        assertEquals(history.getColor(R.color.gray_disabled), callLabelColor(survey.copy(group = survey.group!!.copy(defaultPhoneNumber = null))))
+        assertEquals(history.getColor(R.color.shyft_blue), callLabelColor(survey))
+        assertNull(firstRow(history)!!.findViewById<ImageView>(R.id.actionCallImageView).colorFilter)
     }
 
     @Test

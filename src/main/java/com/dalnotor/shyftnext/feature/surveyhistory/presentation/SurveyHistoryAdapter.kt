@@ -73,6 +73,14 @@ class SurveyHistoryAdapter(
                     viewHolder.surveyItem.resources.getColor(R.color.gray_disabled),
                     PorterDuff.Mode.SRC_ATOP
                 )
+        } else {
+            // A recycled row may still be grey from a survey without a number
+            viewHolder.surveyItem.cvText.findViewById<TextView>(R.id.actionTextTextView)
+                .setTextColor(viewHolder.surveyItem.resources.getColor(R.color.shyft_blue))
+            viewHolder.surveyItem.cvText.findViewById<ImageView>(R.id.actionTextImageView).clearColorFilter()
+            viewHolder.surveyItem.cvCall.findViewById<TextView>(R.id.actionCallTextView)
+                .setTextColor(viewHolder.surveyItem.resources.getColor(R.color.shyft_blue))
+            viewHolder.surveyItem.cvCall.findViewById<ImageView>(R.id.actionCallImageView).clearColorFilter()
         }
 
         // Listeners are replaced on every bind so each recycled row reports its current survey,
