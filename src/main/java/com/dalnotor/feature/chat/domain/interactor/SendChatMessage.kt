@@ -19,8 +19,7 @@ class SendChatMessage constructor(
     override suspend fun run(
         domain: ChatMessageDomain.SentChatMessageDomain
     ): Response<out Failure, out ChatMessageDomain> {
-        // A null message throws IllegalArgumentException here instead of becoming a Failure
-        // response.
+        // The message is non-null by its type, so this check always passes.
         requireNotNull(domain) { "Chat message should not be null" }
         // Connectivity is checked first, so an offline send returns the no-internet response
         // without reading the transferee or calling the chat repository.
