@@ -102,8 +102,8 @@ internal class ChatDataRepository(
         }
     }
 
-    override suspend fun markMessagesAsRead(messagesIds: List<String>): Response<Failure, Unit> {
-        chatCache.markMessagesAsRead(messagesIds)
+    override suspend fun markMessagesAsRead(messageIds: List<String>): Response<Failure, Unit> {
+        chatCache.markMessagesAsRead(messageIds)
         return Response.Success(Unit)
     }
 
@@ -116,7 +116,7 @@ internal class ChatDataRepository(
         message: ChatMessageDomain
     ): Response<Failure, ChatMessageEntity> {
         val defaultFailure = Failure.ServerError
-        val tokenRefreshFailure = SendingChatMessagesFailure.SendingMessageFailed
+        val sendingFailure = SendingChatMessagesFailure.SendingMessageFailed
         // Precondition: only SentChatMessageDomain is accepted; any other subtype throws
         // ClassCastException here.
         val chatMessageDomain = message as ChatMessageDomain.SentChatMessageDomain
@@ -154,7 +154,7 @@ internal class ChatDataRepository(
             // Sending status 2 marks the locally stored message as failed
             val failedMessage = chatMessage.copy(sendingStatus = 2)
             chatCache.updateSentMessage(failedMessage.id, failedMessage)
-            return Response.Failure(tokenRefreshFailure)
+            return Response.Failure(sendingFailure)
         }
         // A refused or empty answer marks the stored message failed too
         if (result !is NetworkResponse.SuccessResponse)
@@ -177,10 +177,10 @@ internal class ChatDataRepository(
                 // becomes ServerError.
                 when {
                     result.isBadRequestError() -> {
-                        Response.Failure(tokenRefreshFailure)
+                        Response.Failure(sendingFailure)
                     }
                     result.isServerError() -> {
-                        Response.Failure(tokenRefreshFailure)
+                        Response.Failure(sendingFailure)
                     }
 
                     else -> Response.Failure(defaultFailure)

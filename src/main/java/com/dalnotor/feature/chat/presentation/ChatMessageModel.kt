@@ -140,7 +140,7 @@ sealed class ChatMessageModel(
 
     companion object {
         // Maps the domain message to its type and checks that it fits the model class being built.
-        private fun messageTypeOf(domain: ChatMessageDomain, expectedType: MessageType, position: Int, clazz: Class<*>): MessageType {
+        private fun messageTypeOf(domain: ChatMessageDomain, expectedType: MessageType, expectedCode: Int, clazz: Class<*>): MessageType {
             // The when has no else branch, so a new domain subtype fails compilation until it is
             // mapped here.
             val messageType = when (domain) {
@@ -151,8 +151,8 @@ sealed class ChatMessageModel(
             }
             // This throws IllegalStateException when the domain subtype does not match the model
             // being built, e.g. a SentChatMessageDomain passed to ReceivedChatMessageModel. The
-            // message shows the expected code passed as position, not the actual type.
-            check(messageType == expectedType) { "Illegal message type: $position in ${clazz.simpleName}" }
+            // message shows expectedCode, not the actual type.
+            check(messageType == expectedType) { "Illegal message type: $expectedCode in ${clazz.simpleName}" }
             return messageType
         }
 

@@ -34,10 +34,10 @@ class ChatViewModel(
      */
     private lateinit var transfereeSurveyState: CombinedTransfereeSurveyState
 
-    private val _surveyStateLiveDate = MutableLiveData<SurveyActionViewState>()
+    private val _surveyStateLiveData = MutableLiveData<SurveyActionViewState>()
     private val _chatViewStateLiveData = MutableLiveData<ChatViewState>()
     val observeSurveyActionState: LiveData<SurveyActionViewState>
-        get() = _surveyStateLiveDate
+        get() = _surveyStateLiveData
     val observeChatMessages: LiveData<ChatViewState>
         get() = _chatViewStateLiveData
 
@@ -60,7 +60,7 @@ class ChatViewModel(
             is Response.Success -> {
                 transfereeSurveyState = response.value
 
-                _surveyStateLiveDate.value = when(response.value.survey) {
+                _surveyStateLiveData.value = when(response.value.survey) {
                     is TransfereeSurveyState.NotScheduled ->
                         SurveyActionViewState.ScheduleSurveyAction
                     is TransfereeSurveyState.Scheduled ->
@@ -76,7 +76,7 @@ class ChatViewModel(
                 }
             }
             is Response.Failure -> {
-                _surveyStateLiveDate.value = SurveyActionViewState.HideSurveyAction
+                _surveyStateLiveData.value = SurveyActionViewState.HideSurveyAction
             }
         }
     }

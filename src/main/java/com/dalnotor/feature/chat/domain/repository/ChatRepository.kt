@@ -25,7 +25,7 @@ interface ChatRepository {
     )
 
     suspend fun sendChatMessage(
-        senderId: String,
+        chatId: String,
         message: ChatMessageDomain
     ): Response<Failure, ChatMessageEntity>
 

@@ -16,10 +16,10 @@ internal class ScheduleSurveyMessageViewHolder(
     /**
      * Looked up lazily on first bind. Only this button is clickable here, not the whole row.
      */
-    private val joinBtn: Button by lazy { itemView.findViewById(R.id.survey_chat_btn) }
+    private val scheduleBtn: Button by lazy { itemView.findViewById(R.id.survey_chat_btn) }
     
     override fun bind(chatMessage: ChatMessageModel.ScheduleSurveyMessageModel, isFromSameSenderAsPrevious: Boolean) {
        // Reset on every bind, so a recycled holder reports its current message.
-       joinBtn.setOnClickListener { messageOnClickListener.onScheduleSurveyMessageClicked(chatMessage) }
+       scheduleBtn.setOnClickListener { messageOnClickListener.onScheduleSurveyMessageClicked(chatMessage) }
     }
 }
