@@ -57,8 +57,8 @@ internal constructor(
     RegisterTransferee.RegistrationParams(phoneNumber, email).let {
       val registrationResponse = registerTransferee.run(it)
       if (registrationResponse is Response.Success) {
-        val pairResponse = registrationResponse.value
-        saveTransferee.run(SaveTransferee.TransfereeParams(pairResponse.authToken, pairResponse.transferee))
+        val registeredTransferee = registrationResponse.value
+        saveTransferee.run(SaveTransferee.TransfereeParams(registeredTransferee.authToken, registeredTransferee.transferee))
       }
       return registrationResponse.map {
         it.transferee

@@ -17,7 +17,7 @@ class SaveTransferee
 constructor(
     private val authCache: AuthCache,
     private val transfereeRepository: TransfereeRepository,
-    private val saveFcmTokenToServer: SendFcmTokenToServer,
+    private val sendFcmTokenToServer: SendFcmTokenToServer,
     private val syncChatMessages: SyncChatMessages
 ) : CommandUseCase<SaveTransferee.TransfereeParams?>() {
 
@@ -58,7 +58,7 @@ constructor(
         syncChatMessages.run(SyncChatMessages.TransfereeParams(transferee.id))
         // A failed FCM registration is only logged and does not undo the saved token or
         // transferee.
-        val result = saveFcmTokenToServer.run(Unit)
+        val result = sendFcmTokenToServer.run(Unit)
         if (result is Response.Failure) Timber.e("Failed to register FCM token.")
         // Returns success once saving finishes, whatever chat sync or FCM registration returned.
         return COMMAND_SUCCESS

@@ -56,10 +56,10 @@ class EmailLoginActivity : LightColoredSystemBarActivity() {
     hideLoading()
   }
 
-  private fun showError(view: EmailLoginViewModel.EmailLoginViewState.Error) {
+  private fun showError(state: EmailLoginViewModel.EmailLoginViewState.Error) {
     hideLoading()
     errorLabel.visibility = View.VISIBLE
-    errorLabel.setText(view.messageRes)
+    errorLabel.setText(state.messageRes)
   }
 
   fun hideLoading() {
@@ -152,9 +152,9 @@ class EmailLoginActivity : LightColoredSystemBarActivity() {
             .setEmailAddressIdentifierSupported(true)
             .build()
 
-    val mCredentialsClient = Credentials.getClient(this, CredentialsOptions.DEFAULT)
+    val credentialsClient = Credentials.getClient(this, CredentialsOptions.DEFAULT)
 
-    val intent = mCredentialsClient.getHintPickerIntent(hintRequest)
+    val intent = credentialsClient.getHintPickerIntent(hintRequest)
 
     // The e-mail picker opens each time onCreate runs. Its result comes back through
     // onActivityResult under RC_READ.

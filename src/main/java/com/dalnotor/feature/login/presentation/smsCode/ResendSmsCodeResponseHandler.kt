@@ -10,9 +10,9 @@ class ResendSmsCodeResponseHandler(val viewModel: VerifyCodeViewModel): (Any?) -
     /**
      * Only failures change state. A success leaves the current state as it is.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // Unchecked cast, so an argument that is not a Response throws here.
-        val response = p1 as Response<Failure, *>
+        val response = result as Response<Failure, *>
 
         if (response is Response.Failure) {
             // Any failure type not listed here throws instead of being ignored.

@@ -7,8 +7,8 @@ import com.dalnotor.library.core.exceptions.Failure
 
 class SubmitCodeResponseHandler(val viewModel: VerifyCodeViewModel): (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        val response = p1 as Response<Failure, *>
+    override fun invoke(result: Any?) {
+        val response = result as Response<Failure, *>
         // The when covers both Response branches, and a success always ends in LoginSuccessful.
         when(response) {
             is Response.Failure -> {
