@@ -7,7 +7,7 @@ import com.dalnotor.feature.chat.domain.model.ChatMessageDomain
  * check below with IllegalStateException before a model is built.
  */
 val createSentMessageModel: (ChatMessageDomain) -> ChatMessageModel = { messageDomain ->
-    var messageType: ChatMessageModel.MessageType = when (messageDomain) {
+    val messageType: ChatMessageModel.MessageType = when (messageDomain) {
         is ChatMessageDomain.SentChatMessageDomain -> ChatMessageModel.MessageType.SENT
         is ChatMessageDomain.ReceivedChatMessageDomain -> ChatMessageModel.MessageType.RECEIVED
         is ChatMessageDomain.ScheduleSurveyMessageDomain -> ChatMessageModel.MessageType.SCHEDULE_SURVEY

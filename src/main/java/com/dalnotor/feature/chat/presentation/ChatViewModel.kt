@@ -65,11 +65,11 @@ class ChatViewModel(
                         SurveyActionViewState.ScheduleSurveyAction
                     is TransfereeSurveyState.Scheduled ->
                         SurveyActionViewState.PendingSurveyAction(
-                            (response.value.survey as TransfereeSurveyState.Scheduled).surveyDate
+                            response.value.survey.surveyDate
                         )
                     is TransfereeSurveyState.InProgress ->
                         SurveyActionViewState.JoinSurveyAction(
-                            (response.value.survey as TransfereeSurveyState.InProgress).surveyId
+                            response.value.survey.surveyId
                         )
                     is TransfereeSurveyState.Finished ->
                         SurveyActionViewState.SurveyEndedAction

@@ -63,8 +63,7 @@ class PhoneNumberLoginActivity : LightColoredSystemBarActivity(), OnCountrySelec
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        val actionBar = supportActionBar
-        actionBar?.apply {
+        supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_arrow_back)
