@@ -15,7 +15,7 @@ class CreateWelcomeChatMessage(
     private val chatRepository: ChatRepository
 ) : QueryUseCase<ChatMessageDomain, Unit>() {
     override suspend fun run(params: Unit): Response<Failure, ChatMessageDomain> {
-        // Epoch milliseconds of the current UTC instant, the unit sentDate takes.
+        // Epoch milliseconds of the current UTC instant, the unit createdDateInMillis takes.
         val currentDateInMillis = currentInstantUtc().toDate().time
         val chatMessageDomain = ChatMessageDomain.ReceivedChatMessageDomain(
             messageId = "welcome-message-unique-id",

@@ -21,7 +21,7 @@ class CreateWrappedScheduleSurveyMessage(
         val chatMessageDomain =
             // no schedule survey message once the survey is already scheduled
             if(transferee.surveyScheduledDate != null) listOf() else {
-            // sentDate is the current UTC time in millis, taken when this message is built.
+            // createdDateInMillis is the current UTC time in millis, taken when this message is built.
             listOf(ChatMessageDomain.ScheduleSurveyMessageDomain(messageId ="schedule-survey-message-id", createdDateInMillis = getCurrentUtcDateInMillis()))
         }
         // An empty list is still passed when the survey is already scheduled, so the repository
