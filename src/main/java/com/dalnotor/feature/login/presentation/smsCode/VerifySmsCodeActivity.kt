@@ -104,8 +104,8 @@ class VerifySmsCodeActivity: LightColoredSystemBarActivity() {
 
         // The reader supplies the intent and request code; its result returns through
         // onActivityResult with the same request code.
-        smsReader.onSmsIntent { i, requestCode ->
-            startActivityForResult(i, requestCode)
+        smsReader.onSmsIntent { consentIntent, requestCode ->
+            startActivityForResult(consentIntent, requestCode)
         }
 
         // The observer is tied to this activity's lifecycle, so states arrive only while it is
@@ -166,12 +166,12 @@ class VerifySmsCodeActivity: LightColoredSystemBarActivity() {
     }
 
     private fun onSmsError(
-        it: VerifyCodeViewModel.SmsCodeViewState.Error
+        error: VerifyCodeViewModel.SmsCodeViewState.Error
     ) {
         hideLoading()
 
         errorLabel.isVisible = true
-        errorLabel.setText(it.message)
+        errorLabel.setText(error.message)
     }
 
     /**
@@ -187,10 +187,10 @@ class VerifySmsCodeActivity: LightColoredSystemBarActivity() {
     }
 
     private fun onSmsInitialState(
-        it: VerifyCodeViewModel.SmsCodeViewState.InitialState
+        state: VerifyCodeViewModel.SmsCodeViewState.InitialState
     ) {
         val title = getString(R.string.activity_verify_sms_code_title)
-        val formattedNumber = PhoneNumberUtils.formatNumber(it.receiverPhoneNumber, Locale.getDefault().language)
+        val formattedNumber = PhoneNumberUtils.formatNumber(state.receiverPhoneNumber, Locale.getDefault().language)
         smsCodeValidationTitle.text = String.format(title, formattedNumber)
     }
 
