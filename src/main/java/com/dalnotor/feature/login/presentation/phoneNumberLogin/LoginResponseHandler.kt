@@ -27,10 +27,6 @@ class LoginResponseHandler(private val viewModel: PhoneNumberLoginViewModel) :
           is Failure.FeatureFailure -> throw IllegalStateException(
               "FeatureFailure should have concrete implementation"
           )
-          else -> {
-            // Any failure type not listed above crashes instead of producing an Error state.
-            throw NoWhenBranchMatchedException()
-          }
         }
       }
       is Response.Success -> viewModel._phoneNumberViewStates.value =

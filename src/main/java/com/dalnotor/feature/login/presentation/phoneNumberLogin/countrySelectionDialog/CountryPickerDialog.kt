@@ -98,12 +98,11 @@ class CountryPickerDialog : BottomSheetDialogFragment(), OnCountrySelectedCallba
 
 		view.findViewById<RecyclerView>(R.id.countryList).apply {
 			layoutManager = LinearLayoutManager(requireActivity())
-			val codeQuery = countryCode
 			// The current country goes first, the rest follow sorted by name
 			val countries = context.getAllCountries().toMutableList().run {
 				// countryCode must exist in the catalog; otherwise indexOfFirst gives -1 and
 				// removeAt throws.
-				val preFilteredIndex = indexOfFirst { it.code == codeQuery }
+				val preFilteredIndex = indexOfFirst { it.code == countryCode }
 				val selectedFromAllCountries = removeAt(preFilteredIndex)
 				listOf(selectedFromAllCountries) + this.sortedBy { it.name }
 			}
