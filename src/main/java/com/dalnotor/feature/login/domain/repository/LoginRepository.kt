@@ -1,6 +1,7 @@
 package com.dalnotor.feature.login.domain.repository
 
 import com.dalnotor.feature.login.data.model.LoginResponse
+import com.dalnotor.library.core.base.Response
 import com.dalnotor.library.core.exceptions.Failure
 
 /**
@@ -12,19 +13,19 @@ interface LoginRepository {
      * The login calls return a String. The confirm calls take the identifier plus a code and
      * return LoginResponse.
      */
-    suspend fun loginWithPhoneNumber(phoneNumber: String): com.dalnotor.library.core.base.Response<Failure, String>
+    suspend fun loginWithPhoneNumber(phoneNumber: String): Response<Failure, String>
 
     suspend fun confirmPhoneNumber(
         phoneNumber: String,
         code: String
-    ): com.dalnotor.library.core.base.Response<Failure, LoginResponse>
+    ): Response<Failure, LoginResponse>
 
-    suspend fun loginWithEmail(email: String): com.dalnotor.library.core.base.Response<Failure, String>
+    suspend fun loginWithEmail(email: String): Response<Failure, String>
 
     suspend fun confirmEmail(
         email: String,
         code: String
-    ): com.dalnotor.library.core.base.Response<Failure, LoginResponse>
+    ): Response<Failure, LoginResponse>
 
     /**
      * Registration takes all three fields and yields LoginResponse with no code argument.
@@ -33,5 +34,5 @@ interface LoginRepository {
         email: String,
         phoneNumber: String?,
         companyName: String?
-    ): com.dalnotor.library.core.base.Response<Failure, LoginResponse>
+    ): Response<Failure, LoginResponse>
 }
