@@ -15,7 +15,7 @@ class SubmitCodeResponseHandler(val viewModel: VerifyCodeViewModel): (Any?) -> U
                 // An unrecognized user is not shown as an error but routes to registration with
                 // the same phone number. Both code failures collapse into one InvalidCodeError.
                 viewModel._smsCodeViewStates.value =
-                        when(val failure = response.failure) {
+                        when(response.failure) {
                     is ConfirmPhoneNumberFailure.UserNotRecognizedOrNewUserRegistration -> SmsCodeViewState.NewUserRegistration(viewModel.phoneNumber)
                     is ConfirmPhoneNumberFailure.InvalidCode,
                     is ConfirmPhoneNumberFailure.InvalidCodeFormat -> SmsCodeViewState.Error.InvalidCodeError
