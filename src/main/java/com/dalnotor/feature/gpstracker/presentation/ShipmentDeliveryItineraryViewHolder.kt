@@ -33,7 +33,7 @@ internal class ShipmentDeliveryItineraryViewHolder(itemView: View) : RecyclerVie
 
         // Text comes from the resource if set, else the free text, else "-". The date suffix
         // follows.
-        tvStatusText.text = StringBuilder(model.statusTextRes?.let { itemView.context.getString(it) } ?: model.statustext ?: "-").append(date).toString()
+        tvStatusText.text = StringBuilder(model.statusTextRes?.let { itemView.context.getString(it) } ?: model.statusText ?: "-").append(date).toString()
         tvStatusText.setTextColor(
             ContextCompat.getColor(itemView.context, color)
         )

@@ -10,7 +10,7 @@ internal data class DeliveryItineraryModel(
     @StringRes val statusHeaderRes: Int,
     val date: Date?,
     @StringRes val statusTextRes: Int?,
-    val statustext: String?,
+    val statusText: String?,
     val isActive: Boolean,
     val rowType: RowType
 )

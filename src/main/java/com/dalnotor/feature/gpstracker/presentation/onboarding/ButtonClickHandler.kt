@@ -13,7 +13,7 @@ class ButtonClickHandler(
         when (action) {
             1 -> {
                 (target as GpsTrackerOnboardingActivity).run {
-                    gpsOnboardingVieModel.onNextStepClicked()
+                    gpsOnboardingViewModel.onNextStepClicked()
                 }
             }
             2 -> {
@@ -23,7 +23,7 @@ class ButtonClickHandler(
             }
             0 -> {
                 (target as GpsTrackerOnboardingActivity).run {
-                    gpsOnboardingVieModel.onBackPressed()
+                    gpsOnboardingViewModel.onBackPressed()
                 }
             }
             else -> throw NullPointerException()

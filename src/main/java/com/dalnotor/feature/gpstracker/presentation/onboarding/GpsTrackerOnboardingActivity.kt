@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GpsTrackerOnboardingActivity :
     FullScreenTransparentBarActivity() {
 
-    val gpsOnboardingVieModel: GpsTrackerOnboardingViewModel by viewModel()
+    val gpsOnboardingViewModel: GpsTrackerOnboardingViewModel by viewModel()
     private val trackerId: String by KotlinDetector.argumentOrThrow(this, "bundle_tracker_id")
 
     /**
@@ -24,7 +24,7 @@ class GpsTrackerOnboardingActivity :
      * CloseScreenState.
      */
     override fun onBackPressed() {
-        gpsOnboardingVieModel.onBackPressed()
+        gpsOnboardingViewModel.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class GpsTrackerOnboardingActivity :
         btnTrackMyShipment.setOnClickListener(ButtonClickHandler(1, this))
         btnDoThisLater.setOnClickListener(ButtonClickHandler(2, this))
 
-        gpsOnboardingVieModel.gpsOnboardingLiveData.observe(this, Observer { state ->
+        gpsOnboardingViewModel.gpsOnboardingLiveData.observe(this, Observer { state ->
             when (state) {
                 is GpsScreenViewState.ContentViewState -> {
                     btnTrackMyShipment.apply {
@@ -93,7 +93,7 @@ class GpsTrackerOnboardingActivity :
         })
         // The current state is pushed after the observer is attached, so the views show the step
         // the view model holds.
-        gpsOnboardingVieModel._gpsOnboardingLiveData.value = gpsOnboardingVieModel.currentState
+        gpsOnboardingViewModel._gpsOnboardingLiveData.value = gpsOnboardingViewModel.currentState
     }
 
 }
