@@ -33,17 +33,17 @@ class NAEndWithCallActivity : FullScreenTransparentBarActivity() {
         // Without a local transferee, the title keeps its layout state and is neither filled in
         // nor faded in.
         transfereeRepository.getLocalTransfereeNow()?.let { transferee ->
-            val dateFormatted = getString(R.string.end_call_scheduled_title_call_date)
+            val callDateText = getString(R.string.end_call_scheduled_title_call_date)
             // Null when no survey date is set. The date is then formatted in the device locale and
             // time zone with a 24-hour clock.
-            val date = transferee.surveyScheduledDate?.let { date ->
+            val scheduledDate = transferee.surveyScheduledDate?.let { date ->
                 SimpleDateFormat("MMM dd, yyyy 'at' HH:mm", Locale.getDefault()).apply {
                     timeZone = TimeZone.getDefault()
                 }.format(date)
             }
             findViewById<TextView>(R.id.end_call_scheduled_title_call_date).apply {
-                this.text = if (date != null) {
-                    String.format(dateFormatted, date)
+                this.text = if (scheduledDate != null) {
+                    String.format(callDateText, scheduledDate)
                 } else getString(R.string.end_call_scheduled_title_call_date_without_date)
                 // The title starts fully transparent and fades in over 300 ms.
                 alpha = 0f

@@ -8,7 +8,7 @@ import android.view.View
 internal class ActionClickListener(private val index: Int, private val activity: NeedsAssessmentActivity) : View.OnClickListener {
 
     companion object {
-        const val DEFAULT_ACTION = 0
+        const val BACK_ACTION = 0
         const val CONTINUE_ACTION = 1
         const val SKIP_ACTION = 2
     }
@@ -16,7 +16,7 @@ internal class ActionClickListener(private val index: Int, private val activity:
     override fun onClick(v: View?) {
         // Only the three constants are valid indexes, and any other value throws on click.
         when (index) {
-            DEFAULT_ACTION -> activity.naViewModel.onEvent(NeedsAssessmentViewModel.NAFlowEvent.OnBackPressed)
+            BACK_ACTION -> activity.naViewModel.onEvent(NeedsAssessmentViewModel.NAFlowEvent.OnBackPressed)
             CONTINUE_ACTION -> activity.naViewModel.onEvent(NeedsAssessmentViewModel.NAFlowEvent.OnContinuePressed)
             SKIP_ACTION -> activity.naViewModel.onEvent(NeedsAssessmentViewModel.NAFlowEvent.OnSkipPressed)
             else -> throw NullPointerException()

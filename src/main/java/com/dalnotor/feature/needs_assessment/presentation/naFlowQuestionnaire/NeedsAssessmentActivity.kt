@@ -64,7 +64,7 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
 
         FluidContentResizer.listen(this)
 
-        findViewById<ImageView>(R.id.toolbar_na_flow_back_button).setOnClickListener(ActionClickListener(ActionClickListener.DEFAULT_ACTION, this))
+        findViewById<ImageView>(R.id.toolbar_na_flow_back_button).setOnClickListener(ActionClickListener(ActionClickListener.BACK_ACTION, this))
         findViewById<TextView>(R.id.base_question_btn_continue).setOnClickListener(ActionClickListener(ActionClickListener.CONTINUE_ACTION, this))
         findViewById<TextView>(R.id.toolbar_na_flow_skip_label).setOnClickListener(ActionClickListener(ActionClickListener.SKIP_ACTION, this))
 

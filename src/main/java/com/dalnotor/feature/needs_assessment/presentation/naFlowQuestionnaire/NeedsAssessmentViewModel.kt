@@ -231,10 +231,10 @@ internal class NeedsAssessmentViewModel(
                 val sectionId = currentQuestion.sectionId
 
                 // Get the section of the current question
-                val cat = this.questionnaireCatalog.sectionsCatalog.getValue(key = sectionId)
+                val currentSection = this.questionnaireCatalog.sectionsCatalog.getValue(key = sectionId)
 
                 // Get the question
-                val question = cat.getQuestionWithIdOrThrow(questionId = questionId)
+                val question = currentSection.getQuestionWithIdOrThrow(questionId = questionId)
 
 
                 // Get the next question id
@@ -252,7 +252,7 @@ internal class NeedsAssessmentViewModel(
                 // Otherwise, try to get a question using the section ID
                 else {
                     // Get section next section ID
-                    val nextSectionId = cat.nextSectionId
+                    val nextSectionId = currentSection.nextSectionId
 
                     // Get the next section, and its question
                     nextSectionId?.let { this.questionnaireCatalog.getSectionByIdOrThrow(sectionId = it).startQuestion }

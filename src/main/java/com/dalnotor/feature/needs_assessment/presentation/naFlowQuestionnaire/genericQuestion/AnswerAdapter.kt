@@ -21,7 +21,7 @@ class AnswerAdapter(private val onAnswerSelection: OnAnswerSelectionListener) :
 	var isSingleSelection = true
 
 	// Deselects every answer except the one with the given option id
-	private val disselectOthers: (Int) -> Unit = { answerId: Int ->
+	private val deselectOthers: (Int) -> Unit = { answerId: Int ->
 		answerList.forEach { answer ->
 			if (answer.answerOptionId != answerId) {
 				// This changes the list's own models, then redraws every row, since any of them
@@ -60,7 +60,7 @@ class AnswerAdapter(private val onAnswerSelection: OnAnswerSelectionListener) :
 					onAnswerSelection)
 			AnswerModel.AnswerModelType.NumericInput -> NumericInputViewHolder(parent, onAnswerSelection)
 			// Only selection rows receive the callback that clears every other row's selection.
-			AnswerModel.AnswerModelType.Selection -> SelectionViewHolder(parent, onAnswerSelection, if (isSingleSelection) disselectOthers else { _ -> })
+			AnswerModel.AnswerModelType.Selection -> SelectionViewHolder(parent, onAnswerSelection, if (isSingleSelection) deselectOthers else { _ -> })
 			AnswerModel.AnswerModelType.Range -> RangeViewHolder(
 					parent,
 					onAnswerSelection)

@@ -35,10 +35,9 @@ class RangeViewHolder(parent: ViewGroup, private val onAnswerSelection: OnAnswer
 
         slider.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, value: Int, p2: Boolean) {
-                    // p2 is the fromUser flag, so only user drags are handled and progress set in
-                    // bind is ignored.
-                    if (!p2) return
+                override fun onProgressChanged(p0: SeekBar?, value: Int, fromUser: Boolean) {
+                    // Only user drags are handled, so progress set in bind is ignored.
+                    if (!fromUser) return
                     // Rounds down to a multiple of 50, e.g. 1234 becomes 1200.
                     val roundedValue = value - (value % 50)
 

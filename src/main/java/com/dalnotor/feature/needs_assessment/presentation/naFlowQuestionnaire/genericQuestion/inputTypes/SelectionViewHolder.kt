@@ -11,7 +11,7 @@ import com.dalnotor.feature.needs_assessment.presentation.naFlowQuestionnaire.On
 class SelectionViewHolder(
     parent: ViewGroup,
     private val onAnswerSelection: OnAnswerSelectionListener,
-    private val deSelectOthers: (answerOptionId: Int) -> Unit
+    private val deselectOthers: (answerOptionId: Int) -> Unit
 ) : InputViewHolder<AnswerModel>(parent, R.layout.answer_item_select) {
 
     private val answerText: TextView by lazy {
@@ -35,7 +35,7 @@ class SelectionViewHolder(
             answerSelectedCheckmark.visibility = if (model.isSelected) View.VISIBLE else View.GONE
             // Runs before the listener is told, with this option's id, on both select and
             // deselect.
-            deSelectOthers.invoke(model.answerOptionId)
+            deselectOthers.invoke(model.answerOptionId)
             if (model.isSelected) {
                 onAnswerSelection.onAnswerSelected(model)
             } else {
