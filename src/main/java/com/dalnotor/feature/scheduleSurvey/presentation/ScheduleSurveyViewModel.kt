@@ -14,7 +14,7 @@ import java.util.Locale
 
 class ScheduleSurveyViewModel(
     val scheduleLocalSurvey: ScheduleLocalSurvey,
-    tranfereeRepository: TransfereeRepository,
+    transfereeRepository: TransfereeRepository,
     transfereeData: TransfereeData,
     val calendlyBaseUrl: String
 ) : ViewModel() {
@@ -23,7 +23,7 @@ class ScheduleSurveyViewModel(
      * Read once on first access, so a later change to the stored transferee won't show here.
      */
     val isNaFlowFinished: Boolean by lazy {
-        tranfereeRepository.getLocalTransfereeNow()?.isNaFlowCompleted == true
+        transfereeRepository.getLocalTransfereeNow()?.isNaFlowCompleted == true
     }
 
     val calendar: Calendar = Calendar.getInstance()
