@@ -18,23 +18,23 @@ class ShipmentDeliveryDataRepository(
             // callers cannot tell an error status from an empty body.
             when (val response = NetworkResponse.parseResponse(gpsTrackerApi.getGpsDeliveryData(moveId))) {
                 is NetworkResponse.SuccessResponse -> {
-                    com.dalnotor.library.core.base.Response.Success(response.value)
+                    Response.Success(response.value)
                 }
 
                 is NetworkResponse.ErrorResponse -> {
-                    com.dalnotor.library.core.base.Response.Failure(Failure.ServerError)
+                    Response.Failure(Failure.ServerError)
                 }
 
                 is NetworkResponse.EmptyBodySuccessResponse -> {
                     // A success without a body still fails, because callers need a
                     // DeliveryResponse to proceed.
-                    com.dalnotor.library.core.base.Response.Failure(Failure.ServerError)
+                    Response.Failure(Failure.ServerError)
                 }
             }
         } catch (ex: Exception) {
             // Exceptions from the call or from parsing also map to ServerError instead of
             // propagating.
-            com.dalnotor.library.core.base.Response.Failure(Failure.ServerError)
+            Response.Failure(Failure.ServerError)
         }
     }
 }

@@ -170,7 +170,7 @@ class ScheduleSurveyActivity : LightColoredSystemBarActivity() {
                             // The confirmation is shown in place of the hidden web page, and the
                             // user then chooses Notify Me or Skip.
                             container.apply {
-                                this.visibility = android.view.View.VISIBLE
+                                this.visibility = View.VISIBLE
                                 // The template takes the formatted date first and the time second.
                                 titleTextView.text = String.format(
                                     getString(R.string.scheduled_call_title_template_label),

@@ -16,7 +16,7 @@ class WebLinkRedirectedHandler(
         when (response) {
             is Response.Success -> {
                 val surveyScheduledDate =
-                    (response.value as ScheduleLocalSurvey.SurveyScheduledDateDomain).date
+                    response.value.date
                 model.apply {
                     val successViewState = ScheduleSurveyViewModel.ScheduleSurveyViewState.OnSurveyScheduled(
                         webPageUrl,

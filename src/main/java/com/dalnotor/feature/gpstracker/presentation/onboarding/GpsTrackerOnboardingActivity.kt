@@ -78,12 +78,11 @@ class GpsTrackerOnboardingActivity :
                     finish()
                 }
                 is GpsScreenViewState.OpenTrackerScreen -> {
-                    val trackerIdVal = trackerId
                     // setPackage limits this implicit intent to activities in this app.
                     startActivity(
                         Intent("com.dalnotor.shyftnext.gpstracker.open")
                             .setPackage(packageName)
-                            .putExtra("bundle_tracker_id", trackerIdVal)
+                            .putExtra("bundle_tracker_id", trackerId)
                     )
                     // Finishing keeps onboarding out of the back stack once the tracker screen
                     // opens.

@@ -127,13 +127,13 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
                         val intent = if (viewState.isSurveyScheduled) {
                             Intent(this, NAEndWithCallActivity::class.java)
                         } else {
-                            @Suppress("LocalVariableName")
-                            val to_nAEndWithoutCallActivity = bundleOf(
-                                "bundle_transferee_id" to transfereeId,
-                                "bundle_transferee_email" to transfereeEmail,
-                                "bundle_transferee_name" to transfereeFullName
+                            Intent(this, NAEndWithoutCallActivity::class.java).putExtras(
+                                bundleOf(
+                                    "bundle_transferee_id" to transfereeId,
+                                    "bundle_transferee_email" to transfereeEmail,
+                                    "bundle_transferee_name" to transfereeFullName
+                                )
                             )
-                            Intent(this, NAEndWithoutCallActivity::class.java).putExtras(to_nAEndWithoutCallActivity)
                         }
 
                         startActivity(intent)
