@@ -46,7 +46,7 @@ class WelcomeActivity: LightColoredSystemBarActivity() {
                 // Removed first so the body runs once, on the first layout pass.
                 v!!.removeOnLayoutChangeListener(this)
                 // displayCutout needs API 28; it is null on screens without a cutout.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val view: View = window.decorView
                     view.rootWindowInsets.displayCutout?.boundingRects?.let {
                         if (it.size > 0) {

@@ -1,5 +1,6 @@
 package com.dalnotor.feature.scheduleSurvey.domain.interactor
 
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.AlarmManagerCompat
@@ -44,9 +45,8 @@ class ScheduleSurveyReminder(private val reminderScheduler: ReminderScheduler) :
                     0
             )
 
-            // Type 0 is AlarmManager.RTC_WAKEUP, so date.time is read as wall-clock epoch
-            // milliseconds.
-            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, date.time, command)
+            // RTC_WAKEUP reads date.time as wall-clock epoch milliseconds.
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, date.time, command)
         }
 
         return COMMAND_SUCCESS
