@@ -1,5 +1,3 @@
-@file:JvmName("ModuleKt")
-
 package com.dalnotor.feature.needs_assessment
 
 import androidx.work.WorkManager
