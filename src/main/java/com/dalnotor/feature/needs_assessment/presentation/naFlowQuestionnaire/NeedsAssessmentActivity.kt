@@ -64,7 +64,7 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
 
         FluidContentResizer.listen(this)
 
-        findViewById<ImageView>(R.id.toolbar_na_flow_back_button).setOnClickListener(ActionClickListener(ActionClickListener.DEFAULT_ACTION, this))
+        findViewById<ImageView>(R.id.toolbar_na_flow_back_button).setOnClickListener(ActionClickListener(ActionClickListener.BACK_ACTION, this))
         findViewById<TextView>(R.id.base_question_btn_continue).setOnClickListener(ActionClickListener(ActionClickListener.CONTINUE_ACTION, this))
         findViewById<TextView>(R.id.toolbar_na_flow_skip_label).setOnClickListener(ActionClickListener(ActionClickListener.SKIP_ACTION, this))
 
@@ -127,13 +127,13 @@ internal class NeedsAssessmentActivity : LightColoredSystemBarActivity() {
                         val intent = if (viewState.isSurveyScheduled) {
                             Intent(this, NAEndWithCallActivity::class.java)
                         } else {
-                            @Suppress("LocalVariableName")
-                            val to_nAEndWithoutCallActivity = bundleOf(
-                                "bundle_transferee_id" to transfereeId,
-                                "bundle_transferee_email" to transfereeEmail,
-                                "bundle_transferee_name" to transfereeFullName
+                            Intent(this, NAEndWithoutCallActivity::class.java).putExtras(
+                                bundleOf(
+                                    "bundle_transferee_id" to transfereeId,
+                                    "bundle_transferee_email" to transfereeEmail,
+                                    "bundle_transferee_name" to transfereeFullName
+                                )
                             )
-                            Intent(this, NAEndWithoutCallActivity::class.java).putExtras(to_nAEndWithoutCallActivity)
                         }
 
                         startActivity(intent)
