@@ -16,14 +16,14 @@ class GetSurveyAndVideoDetails(private val getSurveyDetails: GetSurveyDetails, p
                 val frameRate = frameRateResponse.value
                 // Null params make GetSurveyDetails throw rather than return a Failure. A survey
                 // failure is passed on unchanged.
-                when (val serveyUseCase = getSurveyDetails.run(params)) {
+                when (val surveyResponse = getSurveyDetails.run(params)) {
                     is Response.Success -> return Response.Success(
                         SurveyAndVideoDetailsDomain(
-                            serveyUseCase.value,
+                            surveyResponse.value,
                             frameRate
                         )
                     )
-                    is Response.Failure -> return Response.Failure(serveyUseCase.failure)
+                    is Response.Failure -> return Response.Failure(surveyResponse.failure)
                 }
             }
             is Response.Failure -> return Response.Failure(frameRateResponse.failure)

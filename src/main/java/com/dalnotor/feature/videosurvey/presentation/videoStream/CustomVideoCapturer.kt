@@ -145,7 +145,7 @@ public class CustomVideoCapturer(private val context: Context, private val frame
 
     private val onImageAvailableListener = ImageReader.OnImageAvailableListener {
         val rotation = currentDisplay?.rotation ?: 0
-        val orientations = (if (currentDisplay != null) {
+        val frameRotation = (if (currentDisplay != null) {
             val sensorOrientation = cameraManager?.getCameraCharacteristics(cameraId)?.get(
                 CameraCharacteristics.SENSOR_ORIENTATION
             ) ?: 0
@@ -181,7 +181,7 @@ public class CustomVideoCapturer(private val context: Context, private val frame
                 image.planes[2].rowStride,
                 image.width,
                 image.height,
-                orientations,
+                frameRotation,
                 isFrontCamera)
             // The reader holds at most 2 images, so each frame must be closed here or
             // acquireNextImage stops delivering new frames.
@@ -235,11 +235,11 @@ public class CustomVideoCapturer(private val context: Context, private val frame
         cameraManager!!.cameraIdList.forEach { id ->
             if (id == cameraId) {
                 val characteristics = cameraManager!!.getCameraCharacteristics(id)
-                val sizes = mutableListOf<Range<Int>>().apply {
+                val ranges = mutableListOf<Range<Int>>().apply {
                     addAll(characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)!!)
                 }
                 // Prefer the range with the lowest lower bound and an upper bound closest to the requested fps
-                val min = Collections.min(sizes) { lhs, rhs ->
+                val min = Collections.min(ranges) { lhs, rhs ->
                     (lhs.lower + abs(lhs.upper - framesPerSecond)) - (rhs.lower + abs(rhs.upper - framesPerSecond))
                 }
                 return min
