@@ -239,10 +239,9 @@ public class CustomVideoCapturer(private val context: Context, private val frame
                     addAll(characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)!!)
                 }
                 // Prefer the range with the lowest lower bound and an upper bound closest to the requested fps
-                val min = Collections.min(ranges) { lhs, rhs ->
+                return Collections.min(ranges) { lhs, rhs ->
                     (lhs.lower + abs(lhs.upper - framesPerSecond)) - (rhs.lower + abs(rhs.upper - framesPerSecond))
                 }
-                return min
             }
         }
         // Returns null only when cameraId is not in the camera list; callers then leave the
