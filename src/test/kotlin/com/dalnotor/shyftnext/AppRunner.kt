@@ -39,9 +39,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.gpsTrackerDomain
-import unnamed.gpsTrackerPresentation
-import unnamed.gpsTrackerRepository
+import com.dalnotor.feature.gpstracker.gpsTrackerDomain
+import com.dalnotor.feature.gpstracker.gpsTrackerPresentation
+import com.dalnotor.feature.gpstracker.gpsTrackerRepository
 
 /**
  * Runs the app as a user would under Robolectric: creates the manifest's providers (Robolectric

@@ -19,8 +19,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
-import unnamed.TransfereeInteractorFactory
-import unnamed.TransfereeSurveyStateFactory
 
 // Registers the chat modules in the global Koin context on first access.
 val loadFeature by lazy<Unit> { loadKoinModules(listOf(chatPresentation, chatDomain, chatRepository)) }

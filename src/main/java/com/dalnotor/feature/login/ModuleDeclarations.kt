@@ -32,7 +32,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
-import unnamed.AuthCodeParserFactory
 
 /**
  * Every interactor is a factory, so each injection builds a new instance and resolves its

@@ -17,7 +17,6 @@ import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.RetrofitFactory
 import java.util.concurrent.TimeUnit
 
 /**

@@ -15,7 +15,6 @@ import com.dalnotor.library.core.extensions.getCurrentUtcDateInMillis
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ChatClickListener
 import java.util.UUID
 
 /**

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_gps_tracker.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.loadFeature
+import com.dalnotor.feature.gpstracker.loadFeature
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

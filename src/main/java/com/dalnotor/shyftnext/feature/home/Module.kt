@@ -9,8 +9,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.HomeStateFactory
-import unnamed.HomeTransfereeInteractorFactory
 
 /**
  * Lazy, so the home modules are registered only on the first read of this value.

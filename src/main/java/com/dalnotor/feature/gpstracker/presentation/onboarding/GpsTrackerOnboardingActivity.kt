@@ -10,7 +10,7 @@ import com.google.firebase.platforminfo.KotlinDetector
 import com.dalnotor.feature.gpstracker.R
 import com.dalnotor.library.core.platform.base.FullScreenTransparentBarActivity
 import kotlinx.android.synthetic.main.activity_gps_tracker_onboarding.*
-import unnamed.loadFeature
+import com.dalnotor.feature.gpstracker.loadFeature
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GpsTrackerOnboardingActivity :

@@ -1,7 +1,6 @@
-package unnamed
+package com.dalnotor.feature.chat.presentation
 
 import android.view.View
-import com.dalnotor.feature.chat.presentation.ChatActivity
 
 /**
  * kind 0 sends a message, kind 1 acts on the view tag, and any other kind throws.

@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.feature.login
 
 import com.dalnotor.feature.login.presentation.CodeParser
 import com.dalnotor.feature.login.presentation.EmailCodeParser

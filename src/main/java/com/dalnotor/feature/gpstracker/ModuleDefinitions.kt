@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.feature.gpstracker
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.shyftnext.feature.home
 
 import com.example.library.repository.TransfereeRepository
 import com.dalnotor.library.core.platform.network.NetworkHandler

@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.feature.chat
 
 import com.example.library.repository.TransfereeRepository
 import com.dalnotor.feature.chat.domain.interactor.getTransferee.GetCachedTransferee

@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.shyftnext.feature.home
 
 import com.example.library.repository.ApplicationStateRepository
 import com.dalnotor.shyftnext.feature.home.domain.interactor.GetCombinedHomeState

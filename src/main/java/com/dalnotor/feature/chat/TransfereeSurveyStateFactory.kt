@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.feature.chat
 
 import com.dalnotor.feature.chat.domain.interactor.GetCombinedTransfereeSurveyState
 import com.dalnotor.feature.chat.domain.interactor.getTransferee.GetTransferee

@@ -1,6 +1,4 @@
-package unnamed
-
-import com.example.library.repository.retrofit
+package com.example.library.repository
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

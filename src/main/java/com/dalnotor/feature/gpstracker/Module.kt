@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.feature.gpstracker
 
 import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
