@@ -36,8 +36,7 @@ import com.dalnotor.library.core.extensions.toUtcDate
 import com.example.library.repository.transferee.model.TransfereeResponse
 
 /**
- * Holder of the app's own helpers; the class name is a leftover of the release build's class
- * merging, not Firebase's class.
+ * The app's own helpers for its screens, Koin and mappings; not Firebase's class.
  */
 object KotlinDetector {
 

@@ -7,8 +7,7 @@ import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.example.library.repository.chat.cache.ChatMessageEntity
 
 /**
- * Holder of the app's own mapping helpers; the class name is a leftover of the release build's
- * class merging, not the media library's class.
+ * The app's own chat message mapping helpers; not the media library's class.
  */
 object PlaybackStateCompatApi21 {
 
