@@ -6,10 +6,7 @@ import java.nio.ByteBuffer;
 
 public abstract class BaseVideoCapturer {
 
-    public static final int NV21 = 1;
-    public static final int ARGB = 2;
     public static final int YUV420P = 3;
-    public static final int NV12 = 4;
 
     public static class CaptureSettings {
         public int width;
@@ -50,10 +47,6 @@ public abstract class BaseVideoCapturer {
     }
 
     public void provideByteArrayFrame(byte[] data, int format, int width, int height, int rotation, boolean mirrorX) {
-        if (data != null && width > 0 && height > 0 && data.length >= (long) width * height) deliver(width, height);
-    }
-
-    public void provideIntArrayFrame(int[] data, int format, int width, int height, int rotation, boolean mirrorX) {
         if (data != null && width > 0 && height > 0 && data.length >= (long) width * height) deliver(width, height);
     }
 
