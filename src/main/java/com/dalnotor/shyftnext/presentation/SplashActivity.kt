@@ -33,13 +33,13 @@ class SplashActivity : LightColoredSystemBarActivity() {
             })
 
         val uri = intent.data
-        val intentFilte = Intent()
+        val linkIntent = Intent()
         // Only links whose host is dalnotor.com or one of its subdomains are forwarded; any
         // other link reaches the view model as an empty Intent with no data.
         if (isShyftHost(uri?.host)) {
-            intentFilte.data = uri
+            linkIntent.data = uri
         }
-        navigatorViewModel.processIncomingIntent(intentFilte)
+        navigatorViewModel.processIncomingIntent(linkIntent)
     }
 
     private fun isShyftHost(host: String?): Boolean {
