@@ -26,7 +26,7 @@ class SurveyHistoryAdapter(
         val viewHolder = holder as SurveyViewHolder
         val survey = surveyItems[position]
 
-        viewHolder.hasPhoneNumber = survey.group?.defaultPhoneNumber.isNullOrBlank()
+        viewHolder.hasNoPhoneNumber = survey.group?.defaultPhoneNumber.isNullOrBlank()
 
         viewHolder.surveyItem.tvSurveyTitle.text = String.format(
             holder.parent.context.getString(R.string.item_title),
@@ -54,7 +54,7 @@ class SurveyHistoryAdapter(
                 .into(viewHolder.surveyItem.surveyCompanyLogo)
         }
 
-        if (viewHolder.hasPhoneNumber) {
+        if (viewHolder.hasNoPhoneNumber) {
             //Disable ItemActions if there is no phone number
             viewHolder.surveyItem.cvText.findViewById<TextView>(R.id.actionTextTextView).setTextColor(
                 viewHolder.surveyItem.resources.getColor(

@@ -14,5 +14,5 @@ class SurveyViewHolder(val parent: ViewGroup, val onClick: OnSurveyItemAction) :
     /**
      * Starts true and is overwritten on every bind.
      */
-    var hasPhoneNumber = true
+    var hasNoPhoneNumber = true
 }
