@@ -28,16 +28,16 @@ class GdprActivity : LightColoredSystemBarActivity() {
     /**
      * Listeners only forward events; the outcome comes back through observeGdprViewStates.
      */
-    class GdprClickListener(val view: GdprActivity) : View.OnClickListener {
+    class GdprClickListener(val activity: GdprActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            view.gdprViewModel.onEvent(GdprViewModel.GDPRViewEvent.AcceptAllTermsViewEvent)
+            activity.gdprViewModel.onEvent(GdprViewModel.GDPRViewEvent.AcceptAllTermsViewEvent)
         }
 
     }
 
-    class CancelSignupClickListener(val view: GdprActivity) : View.OnClickListener {
+    class CancelSignupClickListener(val activity: GdprActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            view.gdprViewModel.onEvent(GdprViewModel.GDPRViewEvent.CancelSignupViewEvent)
+            activity.gdprViewModel.onEvent(GdprViewModel.GDPRViewEvent.CancelSignupViewEvent)
         }
 
     }
@@ -54,8 +54,8 @@ class GdprActivity : LightColoredSystemBarActivity() {
         val gdprSummary: TextView = findViewById(R.id.gdprTextView)
         // Needed for links in the summary text to respond to taps.
         gdprSummary.movementMethod = LinkMovementMethod.getInstance()
-        val requestAccessButton: AppCompatButton = findViewById(R.id.acceptAllButton)
-        requestAccessButton.setOnClickListener(GdprClickListener(this))
+        val acceptAllButton: AppCompatButton = findViewById(R.id.acceptAllButton)
+        acceptAllButton.setOnClickListener(GdprClickListener(this))
 
         val cancelSignupButton: AppCompatButton = findViewById(R.id.cancelSignupButton)
         cancelSignupButton.setOnClickListener(CancelSignupClickListener(this))
