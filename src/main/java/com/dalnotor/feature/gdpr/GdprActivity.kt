@@ -49,7 +49,7 @@ class GdprActivity : LightColoredSystemBarActivity() {
         /**
          * Features that should be loaded before using view.
          */
-        val features = loadFeature
+        loadFeature
 
         val gdprSummary: TextView = findViewById(R.id.gdprTextView)
         // Needed for links in the summary text to respond to taps.
