@@ -21,13 +21,13 @@ class RateUsActivity : FullScreenTransparentBarActivity() {
         private const val rateUsRequestCode = 115;
     }
 
-    class RateUsClickListener(val view: RateUsActivity) : View.OnClickListener {
+    class RateUsClickListener(val activity: RateUsActivity) : View.OnClickListener {
         override fun onClick(v: View) {
             try {
-                view.startActivityForResult(
+                activity.startActivityForResult(
                     Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("market://details?id=${view.applicationContext.packageName}")
+                        Uri.parse("market://details?id=${activity.applicationContext.packageName}")
                     ),
                     rateUsRequestCode
                 )
@@ -38,10 +38,9 @@ class RateUsActivity : FullScreenTransparentBarActivity() {
 
     }
 
-    class NotNowClickListener(val view: RateUsActivity) : View.OnClickListener {
+    class NotNowClickListener(val activity: RateUsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
-            // this.view is the activity property, because the click parameter shadows its name.
-            this.view.openHome()
+            activity.openHome()
         }
     }
 
