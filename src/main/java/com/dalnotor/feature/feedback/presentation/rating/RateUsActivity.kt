@@ -26,7 +26,7 @@ class RateUsActivity : FullScreenTransparentBarActivity() {
             try {
                 activity.startActivityForResult(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=${activity.applicationContext.packageName}")
                     ),
                     rateUsRequestCode
