@@ -24,8 +24,7 @@ public interface PostFeedbackView {
     void exitScreen();
 
     /**
-     * Receives the question entity the screen starts from; the parameter is not a FeedbackModel
-     * despite its name.
+     * Receives the question entity the screen starts from.
      */
-    void setInitialData(FeedbackQuestionEntity feedbackModel);
+    void setInitialData(FeedbackQuestionEntity feedbackQuestion);
 }
