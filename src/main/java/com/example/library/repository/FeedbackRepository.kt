@@ -4,7 +4,7 @@ import com.dalnotor.library.core.base.Response
 import com.dalnotor.library.core.exceptions.Failure
 
 interface FeedbackRepository {
-	suspend fun getRemoteFeedbackQuestion(transferId: String): Response<out Failure, FeedbackQuestionEntity>
+	suspend fun getRemoteFeedbackQuestion(surveyGuid: String): Response<out Failure, FeedbackQuestionEntity>
 	/**
 	 * Returns a plain entity, not a Response, unlike the remote call.
 	 */

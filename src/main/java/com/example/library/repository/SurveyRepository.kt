@@ -11,5 +11,5 @@ interface SurveyRepository {
     suspend fun getSurveyDetails(surveyGuid: String): Response<Failure, SurveyEntity>
     suspend fun getAllLocal(): Response<Failure, List<SurveyEntity>>
     suspend fun getAllRemote(): Response<Failure, List<SurveyEntity>>
-    suspend fun startArchive(surveyGuid: String, name: String): Response<Failure, StartArchiveResponse>
+    suspend fun startArchive(sessionId: String, surveyGuid: String): Response<Failure, StartArchiveResponse>
 }
