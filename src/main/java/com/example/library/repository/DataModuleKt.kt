@@ -48,7 +48,7 @@ val repositoryModule = module {
     single<ApplicationStateRepository> {
         ApplicationStateDataRepository(
             appStateCache = get(),
-            transereeCache = get()
+            transfereeCache = get()
         )
     }
 

@@ -14,13 +14,13 @@ import com.dalnotor.library.core.exceptions.Failure
  */
 internal class ApplicationStateDataRepository(
     private val appStateCache: AppStateCache,
-    private val transereeCache: TransfereeCache
+    private val transfereeCache: TransfereeCache
 ) : ApplicationStateRepository {
     override suspend fun getAppConfiguration(): Response<out Failure, AppConfiguration> {
         val configuration = AppConfiguration(
             appStateCache.getGdprAcceptanceState(),
             appStateCache.isGPSTrackerOnboardingStateFinished(),
-            transereeCache.getTransferee(),
+            transfereeCache.getTransferee(),
             null,
             groupName = appStateCache.getGroupName()
         )
