@@ -49,7 +49,7 @@ val networkModule = module(override = true) {
         NetworkHandlerImpl(androidApplication())
     }
     single<DeviceInfo> { DeviceModelInfo() }
-    single { ApplicationVersionInfo(androidApplication()) as ApplicationInfo}
+    single<ApplicationInfo> { ApplicationVersionInfo(androidApplication()) }
 }
 
 /**

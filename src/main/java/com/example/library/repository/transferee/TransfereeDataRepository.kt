@@ -5,7 +5,6 @@ import com.example.library.repository.TransfereeEntity
 import com.example.library.repository.TransfereeRepository
 import com.example.library.repository.network.NetworkResponse
 import com.example.library.repository.transferee.cache.TransfereeCache
-import com.example.library.repository.transferee.model.TransfereeResponse
 import com.dalnotor.library.core.base.Response
 import com.dalnotor.library.core.exceptions.Failure
 import com.dalnotor.library.core.extensions.toUtcDate
@@ -40,8 +39,7 @@ class TransfereeDataRepository(
         if (response !is NetworkResponse.SuccessResponse) {
             return Response.Failure(Failure.ServerError)
         }
-        // This cast is outside the try, so a failed cast is not mapped to ServerError.
-        val transferee = response.value as TransfereeResponse
+        val transferee = response.value
         val currentTransferee = transfereeCache.getTransferee()
         // The server response has no transferee online time, so it is carried over from the cached
         // entity; it stays null when nothing is cached.
