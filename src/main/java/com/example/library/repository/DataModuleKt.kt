@@ -151,25 +151,22 @@ val cacheModule = module {
             setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             setLenient()
         }
-        val gson = gsonBuilder.create()
-        gson
+        gsonBuilder.create()
     }
 
 
     // Kept single so only one database instance opens "room_database"; renaming the file leaves
     // existing stored chat data behind.
     single<ChatCache> {
-        val roomBuilder: ChatCache = Room.databaseBuilder(
+        Room.databaseBuilder(
             get<Context>(),
             ChatCacheImpl::class.java,
             "room_database"
         ).build()
-        roomBuilder
     }
 
     single<DaoChatMessages> {
         // Only the ChatCache type is registered; the database behind it is a ChatCacheImpl.
-        val daoChatMessages = get<ChatCache>() as ChatCacheImpl
-        daoChatMessages.chatDao()
+        (get<ChatCache>() as ChatCacheImpl).chatDao()
     }
 }

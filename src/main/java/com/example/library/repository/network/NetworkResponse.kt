@@ -16,8 +16,7 @@ sealed class NetworkResponse<out R>(@JvmField val code: Int) {
                 // A 204 is always reported as empty, even if a body object was produced. Any 2xx
                 // with a null body is also empty.
                 result = if (data != null && code != 204) {
-                    val localCode = this.raw().code
-                    NetworkResponse.SuccessResponse(data, localCode)
+                    NetworkResponse.SuccessResponse(data, code)
                 } else {
                     NetworkResponse.EmptyBodySuccessResponse(code)
                 }
@@ -27,8 +26,7 @@ sealed class NetworkResponse<out R>(@JvmField val code: Int) {
                 // Falls back to the HTTP status message only when there is no error body. An empty
                 // error body yields an empty message.
                 val msg = errorBody ?: this.raw().message
-                val localCode = this.raw().code
-                result = NetworkResponse.ErrorResponse(msg, localCode)
+                result = NetworkResponse.ErrorResponse(msg, this.raw().code)
             }
             return result
         }
