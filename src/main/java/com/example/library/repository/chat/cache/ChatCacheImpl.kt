@@ -17,7 +17,7 @@ internal abstract class ChatCacheImpl : RoomDatabase(), ChatCache {
         chatDao().getAllMessages()
 
     override fun getLastChatMessages(count: Int): List<ChatMessageEntity>? =
-        chatDao().geLastChatMessages(count)
+        chatDao().getLastChatMessages(count)
 
     override suspend fun insertOrUpdateMessage(message: ChatMessageEntity) {
         chatDao().upsert(message)

@@ -37,6 +37,6 @@ internal interface DaoChatMessages : DaoBase<ChatMessageEntity> {
      * Newest first, with at most count rows. Only rows with type 0 are returned.
      */
     @Query("SELECT * FROM tb_chat_messages WHERE tb_chat_messages.type == 0 AND tb_chat_messages.type == 0 ORDER BY tb_chat_messages.createdDateMs DESC LIMIT (:count)")
-    fun geLastChatMessages(count: Int): List<ChatMessageEntity>
+    fun getLastChatMessages(count: Int): List<ChatMessageEntity>
 
 }

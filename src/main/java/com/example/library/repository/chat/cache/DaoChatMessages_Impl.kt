@@ -263,7 +263,7 @@ class DaoChatMessages_Impl(
    * rows returns the 20 with the largest `createdDateMs`. A value of 0 returns an empty list, and
    * in SQLite a negative LIMIT means no limit.
    */
-  public override fun geLastChatMessages(last: Int): List<ChatMessageEntity> {
+  public override fun getLastChatMessages(last: Int): List<ChatMessageEntity> {
     val _sql: String = "SELECT * FROM tb_chat_messages WHERE tb_chat_messages.type == 0 AND tb_chat_messages.type == 0 ORDER BY tb_chat_messages.createdDateMs DESC LIMIT (?)"
     // The argument count (1) must match the number of `?` placeholders. The query object goes back
     // to the pool in `finally`.
