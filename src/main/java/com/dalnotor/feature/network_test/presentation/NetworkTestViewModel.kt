@@ -38,9 +38,9 @@ internal class NetworkTestViewModel(
                 }
                 // Scores 16, 8 and 0 give 15, 7 and 1; abs lifts the no-pass case to 1, so the
                 // range check below always holds.
-                val audioFrameRate = abs(frameRateScore - 1)
-                require(audioFrameRate in 1..120) { "Frame rate should be in range between 1 to 120" }
-                saveVideoFrameRate(SaveVideoFrameRate.FrameRateParams(audioFrameRate)) {
+                val videoFrameRate = abs(frameRateScore - 1)
+                require(videoFrameRate in 1..120) { "Frame rate should be in range between 1 to 120" }
+                saveVideoFrameRate(SaveVideoFrameRate.FrameRateParams(videoFrameRate)) {
                     val videoNetworkResult =
                         VideoNetworkTestResult(videoBandwidth, videoPacketLostRatio)
                     // Uses the same thresholds as the score above, so change them together; both
