@@ -45,7 +45,7 @@ internal class NetworkTestViewModel(
                         VideoNetworkTestResult(videoBandwidth, videoPacketLostRatio)
                     // Uses the same thresholds as the score above, so change them together; both
                     // must pass for a good result.
-                    val testResult = videoNetworkResult.bandwidth > 150000 && videoNetworkResult.packageLostRatio < 0.03
+                    val testResult = videoNetworkResult.bandwidth > 150000 && videoNetworkResult.packetLostRatio < 0.03
 
                     _testSessionLiveData.value = if (testResult) {
                         NetworkTestViewState.NetworkTestGoodResult(videoNetworkResult)

@@ -28,11 +28,11 @@ public abstract class ConnectionBandwidthMeasurement {
      */
     public abstract static class NetworkTestResult {
         public final double bandwidth;
-        public final double packageLostRatio;
+        public final double packetLostRatio;
 
-        public NetworkTestResult(double bandwidth, double packageLostRatio) {
+        public NetworkTestResult(double bandwidth, double packetLostRatio) {
             this.bandwidth = bandwidth;
-            this.packageLostRatio = packageLostRatio;
+            this.packetLostRatio = packetLostRatio;
         }
     }
 }

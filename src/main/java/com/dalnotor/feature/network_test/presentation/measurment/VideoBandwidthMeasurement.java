@@ -24,8 +24,8 @@ public class VideoBandwidthMeasurement extends ConnectionBandwidthMeasurement {
      */
     public class VideoNetworkTestResult extends NetworkTestResult {
 
-        public VideoNetworkTestResult(double bandwidth, double packageLostRatio) {
-            super(bandwidth, packageLostRatio);
+        public VideoNetworkTestResult(double bandwidth, double packetLostRatio) {
+            super(bandwidth, packetLostRatio);
         }
     }
 }
