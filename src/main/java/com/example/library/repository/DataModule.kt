@@ -1,5 +1,3 @@
-@file:JvmName("DataModuleKt")
-
 package com.example.library.repository
 
 import android.content.Context
