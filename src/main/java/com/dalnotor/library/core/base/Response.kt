@@ -16,3 +16,36 @@ sealed class Response<out L, out R> {
 
     companion object
 }
+
+/**
+ * A Failure throws IllegalStateException whose message is the given text followed by the failure's
+ * toString.
+ */
+fun <L, R> Response<L, R>.getOrThrow(message: String): R = when (this) {
+    is Response.Failure -> throw IllegalStateException("$message $failure")
+    is Response.Success -> value
+}
+
+fun <L, R> Response<L, R>.getOrElse(defaultValue: R): R = when (this) {
+    is Response.Failure -> defaultValue
+    is Response.Success -> value
+}
+
+fun <L, R> Response<L, R>.getOrNull(): R? = when (this) {
+    is Response.Failure -> null
+    is Response.Success -> value
+}
+
+
+/**
+ * A Failure passes through unchanged, and fn runs only on a Success value.
+ */
+fun <T, L, R> Response<L, R>.flatMap(fn: (R) -> Response<L, T>): Response<L, T> = when (this) {
+    is Response.Failure -> Response.Failure(failure)
+    is Response.Success -> fn(value)
+}
+
+fun <T, L, R> Response<L, R>.map(fn: (R) -> T): Response<L, T> = this.flatMap { value -> Response.Success(fn(value)) }
+
+
+val COMMAND_SUCCESS = Response.Success(Unit)
