@@ -9,7 +9,7 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
  */
 object LifestyleMenuItem : MenuModel(
     tag = LifestyleMenuItem::class.java.simpleName,
-    titleStyle = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_title),
-    subtitleStyle = MenuModel.SubtitleStyling(com.dalnotor.shyftnext.feature.home.R.string.services_item_subtitle),
-    iconStyle = MenuModel.IconStyling(com.dalnotor.shyftnext.feature.home.R.drawable.ic_benefits)
+    titleStyle = MenuModel.TitleStyling(R.string.services_item_title),
+    subtitleStyle = MenuModel.SubtitleStyling(R.string.services_item_subtitle),
+    iconStyle = MenuModel.IconStyling(R.drawable.ic_benefits)
 )

@@ -11,15 +11,15 @@ import com.dalnotor.shyftnext.feature.home.presentation.view.menu.MenuModel
 object NAFlowMenuItem : MenuModel(
     tag = NAFlowMenuItem::class.java.simpleName,
     titleStyle = MenuModel.TitleStyling(
-        com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_title,
+        R.string.add_move_details_item_title,
         R.color.white
     ),
     subtitleStyle = MenuModel.SubtitleStyling(
-        com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_subtitle,
+        R.string.add_move_details_item_subtitle,
         R.color.white
     ),
     iconStyle = MenuModel.IconStyling(
-        com.dalnotor.shyftnext.feature.home.R.drawable.ic_person_get_quoutes,
+        R.drawable.ic_person_get_quoutes,
         R.color.white
     ),
     backgroundStyle = MenuModel.BackgroundStyling(R.color.shyft_blue)

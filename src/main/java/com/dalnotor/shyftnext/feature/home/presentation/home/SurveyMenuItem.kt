@@ -29,19 +29,19 @@ internal sealed class SurveyMenuItem(
    */
   internal object AddMoveDetailsMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_title,
+      titleMessageRes = R.string.add_move_details_item_title,
       titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.add_move_details_item_subtitle,
+      subtitleMessageRes = R.string.add_move_details_item_subtitle,
       subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_person_get_quoutes,
+      iconRes = R.drawable.ic_person_get_quoutes,
       iconColorRes = R.color.white
     ),
     backgroundStyling = BackgroundStyling(
-      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = R.color.shyft_blue
     )
   )
 
@@ -50,19 +50,19 @@ internal sealed class SurveyMenuItem(
    */
   internal object ScheduleSurveyMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_title,
+      titleMessageRes = R.string.schedule_survey_item_title,
       titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.schedule_survey_item_subtitle,
+      subtitleMessageRes = R.string.schedule_survey_item_subtitle,
       subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconRes = R.drawable.ic_video,
       iconColorRes = R.color.white
     ),
     backgroundStyling = BackgroundStyling(
-      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = R.color.shyft_blue
     )
   )
 
@@ -71,19 +71,19 @@ internal sealed class SurveyMenuItem(
    */
   internal object JoinSurveyMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_title,
+      titleMessageRes = R.string.green_join_survey_title,
       titleColorRes = R.color.white
     ),
     subtitleStyling = SubtitleStyling(
-      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.green_join_survey_subtitle,
+      subtitleMessageRes = R.string.green_join_survey_subtitle,
       subtitleColorRes = R.color.white
     ),
     leftIconStyling = IconStyling(
-      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconRes = R.drawable.ic_video,
       iconColorRes = R.color.color_green
     ),
     backgroundStyling = BackgroundStyling(
-      backgroundColor = com.dalnotor.shyftnext.feature.home.R.color.shyft_blue
+      backgroundColor = R.color.shyft_blue
     )
   )
 
@@ -96,16 +96,16 @@ internal sealed class SurveyMenuItem(
     val surveyDate: Date
   ) : SurveyMenuItem(
     titleStyling = TitleStyling(
-      titleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.grey_call_title,
+      titleMessageRes = R.string.grey_call_title,
       titleColorRes = R.color.dark_grey
     ),
     subtitleStyling = SubtitleStyling(
-      subtitleMessageRes = com.dalnotor.shyftnext.feature.home.R.string.grey_call_subtitle,
+      subtitleMessageRes = R.string.grey_call_subtitle,
       subtitleColorRes = R.color.dark_grey,
       subtitleMessage = ddMonthHHmmStringFormatter.format(surveyDate)
     ),
     leftIconStyling = IconStyling(
-      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video,
+      iconRes = R.drawable.ic_video,
       iconColorRes = R.color.dark_grey
     ),
     backgroundStyling = BackgroundStyling(R.color.white),
@@ -117,13 +117,13 @@ internal sealed class SurveyMenuItem(
    */
   internal object SurveyHistoryMenuItem : SurveyMenuItem(
     titleStyling = TitleStyling(
-      com.dalnotor.shyftnext.feature.home.R.string.survey_history_item_title
+      R.string.survey_history_item_title
     ),
     subtitleStyling = SubtitleStyling(
-      com.dalnotor.shyftnext.feature.home.R.string.survey_history_item_subtitle
+      R.string.survey_history_item_subtitle
     ),
     leftIconStyling = IconStyling(
-      iconRes = com.dalnotor.shyftnext.feature.home.R.drawable.ic_video
+      iconRes = R.drawable.ic_video
     ),
     backgroundStyling = BackgroundStyling(R.color.white)
   )

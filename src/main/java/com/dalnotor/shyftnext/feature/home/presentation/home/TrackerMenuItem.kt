@@ -12,10 +12,10 @@ class TrackerMenuItem(
         @StringRes subtitle: Int,
 ) : MenuModel(
         tag = TrackerMenuItem::class.java.simpleName,
-        titleStyle = MenuModel.TitleStyling(com.dalnotor.shyftnext.feature.home.R.string.tracker_item_title, R.color.shyft_blue),
+        titleStyle = MenuModel.TitleStyling(R.string.tracker_item_title, R.color.shyft_blue),
         subtitleStyle = MenuModel.SubtitleStyling(subtitle),
         iconStyle = MenuModel.IconStyling(
-                com.dalnotor.shyftnext.feature.home.R.drawable.ic_location,
+                R.drawable.ic_location,
                 R.color.shyft_blue
         ),
         backgroundStyle = MenuModel.BackgroundStyling(R.color.white)
