@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
-import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
 import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
 import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
@@ -54,15 +53,15 @@ class HowFaqActivity : LightColoredSystemBarActivity() {
         }
 
         // Owned by this activity's lifecycle, so events arrive only while it is started and the
-        // observer is removed on destroy. Events that are not a NotificationModel are ignored.
+        // observer is removed on destroy. Null events are ignored.
         notificationObserver.videoCallNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })
 
         notificationObserver.chatNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })

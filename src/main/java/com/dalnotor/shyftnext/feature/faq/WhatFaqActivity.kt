@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
-import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
 import org.koin.android.ext.android.getKoin
 
@@ -43,16 +42,16 @@ class WhatFaqActivity : LightColoredSystemBarActivity() {
         }
 
         // Tied to this activity's lifecycle, so notifications show only while it is started.
-        // Events that are not a NotificationModel are skipped.
+        // Null events are skipped.
         notificationObserver.videoCallNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })
 
         // Chat notifications are handled the same way as video call ones.
         notificationObserver.chatNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })
