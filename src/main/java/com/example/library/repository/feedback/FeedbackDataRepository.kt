@@ -37,15 +37,15 @@ class FeedbackDataRepository(
         // parse failures.
         return when (response) {
             is NetworkResponse.SuccessResponse -> {
-                val response = response.value
-                val adjectives = response.surveyReviewPromptResponse!!.adjectives!!.map {
+                val feedbackQuestionResponse = response.value
+                val adjectives = feedbackQuestionResponse.surveyReviewPromptResponse!!.adjectives!!.map {
                     AdjectiveEntity(
                         id = it.id,
                         guid = it.guid!!,
                         adjective = it.adjective!!
                     )
                 }
-                val questionResponse = response.surveyReviewPromptResponse.surveyReviewPromptQuestion!!
+                val questionResponse = feedbackQuestionResponse.surveyReviewPromptResponse.surveyReviewPromptQuestion!!
                 val feedbackQuestionEntity = FeedbackQuestionEntity(
                     surveyGuid = surveyGuid,
                     adjectives = adjectives,
@@ -55,8 +55,8 @@ class FeedbackDataRepository(
                         question = questionResponse.question!!,
                         placeholder = questionResponse.placeholder!!
                     ),
-                    fullName = response.surveyReviewPromptResponse.fullName ?: "",
-                    avatarUrl = response.surveyReviewPromptResponse.avatarUrl
+                    fullName = feedbackQuestionResponse.surveyReviewPromptResponse.fullName ?: "",
+                    avatarUrl = feedbackQuestionResponse.surveyReviewPromptResponse.avatarUrl
                 )
 
                 // The cache is written only after mapping succeeds, so a failed fetch leaves the
