@@ -16,8 +16,8 @@ class TimerImpl(seconds: Long): CountDownTimer(seconds * 1000, 1000), Timer {
 
     override fun onTick(millisUntilFinished: Long) {
         // This is whole seconds remaining, truncated, so 4500 ms gives 4.
-        val elapsedSeconds: Long = millisUntilFinished / 1000
-        doOnTimerTick?.invoke(elapsedSeconds)
+        val remainingSeconds: Long = millisUntilFinished / 1000
+        doOnTimerTick?.invoke(remainingSeconds)
     }
 
     override fun startTimer() {
