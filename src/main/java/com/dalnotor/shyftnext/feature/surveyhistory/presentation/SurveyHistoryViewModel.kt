@@ -48,7 +48,7 @@ class SurveyHistoryViewModel(
                 is Response.Failure -> {
                     // Branches are tried in order, so NoSurveysFound must stay ahead of any
                     // broader failure type it belongs to. Any other FeatureFailure crashes here.
-                    _surveyHistoryState.value = when (val failure = response.failure) {
+                    _surveyHistoryState.value = when (response.failure) {
                         is Failure.NetworkConnection -> SurveyHistoryViewState.Error.NoConnection()
                         is Failure.ServerError -> SurveyHistoryViewState.Error.ServerError()
                         is SurveyFailure.NoSurveysFound -> SurveyHistoryViewState.Error.NoSurveyFound()
