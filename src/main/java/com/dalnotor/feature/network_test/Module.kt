@@ -1,6 +1,5 @@
 package com.dalnotor.feature.network_test
 
-import com.example.library.repository.ApplicationStateRepository
 import com.example.library.repository.networkModule
 import com.dalnotor.feature.network_test.data.NetworkTestDataSessionRepository
 import com.dalnotor.feature.network_test.data.NetworkTestSessionService
@@ -10,7 +9,6 @@ import com.dalnotor.feature.network_test.domain.repository.NetworkTestSessionRep
 import com.dalnotor.feature.network_test.presentation.NetworkTestViewModel
 import com.dalnotor.library.core.platform.analytics.EventAnalytics
 import com.dalnotor.library.core.platform.analytics.EventAnalyticsLogger
-import com.dalnotor.library.core.platform.network.NetworkHandler
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -36,9 +34,7 @@ val loadFeature by lazy {
 
 val networkTestPresentation = module {
     viewModel {
-        val getSession: GetNetworkTestSession = get()
-        val saveVideoFrameRate: SaveVideoFrameRate = get()
-        NetworkTestViewModel(getSession, saveVideoFrameRate)
+        NetworkTestViewModel(get(), get())
     }
 
     // As a factory, each injection builds a new EventAnalytics with its own logger list.
@@ -49,17 +45,14 @@ val networkTestPresentation = module {
 
 val networkTestDomain = module {
     factory {
-        val applicationStateRepository = get<ApplicationStateRepository>()
-        SaveVideoFrameRate(applicationStateRepository)
+        SaveVideoFrameRate(get())
     }
 
     // Each injection gets a new interactor, and they all share the single repository below.
     factory {
-        val testSessionRepository = get<NetworkTestSessionRepository>()
-        val networkHandler = get<NetworkHandler>()
         GetNetworkTestSession(
-            repository = testSessionRepository,
-            networkHandler = networkHandler
+            repository = get(),
+            networkHandler = get()
         )
     }
 }
@@ -69,8 +62,7 @@ val networkTestRepository = module {
     // first request.
     single<NetworkTestSessionRepository> {
         // Only the Retrofit bound under the "oldClient" qualifier matches here.
-        val client = get<Retrofit>(named("oldClient"))
-        val service = client.create(NetworkTestSessionService::class.java)
+        val service = get<Retrofit>(named("oldClient")).create(NetworkTestSessionService::class.java)
         // The API key is read from Koin properties when this single is first created.
         NetworkTestDataSessionRepository(
             service = service,
