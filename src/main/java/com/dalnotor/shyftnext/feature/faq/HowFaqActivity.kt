@@ -8,7 +8,7 @@ import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationOb
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
 import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
 import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 
 /**
  * FAQ screen with a back-arrow toolbar. It logs InfoOpened when created and shows in-app
@@ -20,17 +20,11 @@ class HowFaqActivity : LightColoredSystemBarActivity() {
     /**
      * Resolved from the Koin root scope on first use, not at construction.
      */
-    private val notificationCenter by lazy {
-        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
-    }
+    private val notificationCenter: NotificationCenter by inject()
 
-    private val notificationObserver by lazy {
-        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
-    }
+    private val notificationObserver: InAppNotificationObserver by inject()
 
-    private val analytics by lazy {
-        getKoin()._scopeRegistry.rootScope.get<ShyftAnalytics>()
-    }
+    private val analytics: ShyftAnalytics by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

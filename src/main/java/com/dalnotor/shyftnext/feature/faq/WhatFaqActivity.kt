@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 
 /**
  * Same structure as HowFaqActivity, but with its own layout and no analytics event.
@@ -17,13 +17,9 @@ class WhatFaqActivity : LightColoredSystemBarActivity() {
     /**
      * Looked up lazily from the Koin root scope on first access.
      */
-    private val notificationCenter by lazy {
-        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
-    }
+    private val notificationCenter: NotificationCenter by inject()
 
-    private val notificationObserver by lazy {
-        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
-    }
+    private val notificationObserver: InAppNotificationObserver by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
