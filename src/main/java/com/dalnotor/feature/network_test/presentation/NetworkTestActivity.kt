@@ -51,7 +51,7 @@ class NetworkTestActivity : LightColoredSystemBarActivity(), SubscriberKit.Video
      */
     val permissionRequestCode = 43962
 
-    private var isResumed = false
+    private var hasRequestedPermissions = false
 
     private var videoStream: VideoStream? = null
 
@@ -191,9 +191,9 @@ class NetworkTestActivity : LightColoredSystemBarActivity(), SubscriberKit.Video
         // shown at most once per activity instance.
         if (checkIfPermissionsAreAllowed(mandatoryPermissions)) {
             networkTestViewModel.onPrepareNetworkTest()
-        } else if (!isResumed) {
+        } else if (!hasRequestedPermissions) {
             // Ask for the permissions only on the first resume
-            isResumed = true
+            hasRequestedPermissions = true
             ActivityCompat.requestPermissions(this@NetworkTestActivity, mandatoryPermissions, permissionRequestCode)
         }
 
