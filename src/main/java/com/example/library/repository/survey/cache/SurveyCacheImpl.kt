@@ -21,8 +21,8 @@ class SurveyCacheImpl(
         if (json != null) {
             val itemType = object : TypeToken<List<SurveyEntity>>() {}.type
             // fromJson may return null, so fall back to an empty list.
-            val restoredArchives: List<SurveyEntity>? = gson.fromJson(json, itemType)
-            cachedSurveys.addAll(restoredArchives ?: listOf())
+            val restoredSurveys: List<SurveyEntity>? = gson.fromJson(json, itemType)
+            cachedSurveys.addAll(restoredSurveys ?: listOf())
         }
     }
 
