@@ -34,10 +34,10 @@ class SurveyHistoryAdapter(
         )
         // A null creation time shows an empty date. Otherwise the date is a two-digit day, a month
         // abbreviation from the device locale, and a four-digit year.
-        val dueDate = survey.rowCreated?.let {
+        val createdDate = survey.rowCreated?.let {
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it)
         } ?: ""
-        viewHolder.surveyItem.tvSurveyDate.text = dueDate
+        viewHolder.surveyItem.tvSurveyDate.text = createdDate
 
         // Views are recycled, so visibility must be set both ways. A row without a logo URL would
         // otherwise keep a previous row's logo state.
