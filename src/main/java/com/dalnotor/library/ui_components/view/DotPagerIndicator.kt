@@ -34,20 +34,20 @@ class DotPagerIndicator(context: Context, attrs: AttributeSet?) : FrameLayout(co
     }
 
     init {
-        val viewArray = context.theme.obtainStyledAttributes(
+        val attributes = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.DotPagerIndicator,
             0,
             0
         )
 
-        val dots = viewArray.getInteger(
+        val dots = attributes.getInteger(
             R.styleable.DotPagerIndicator_numberOfDots,
             -1
         )
 
         // The TypedArray can't be read after recycle, so the attribute is copied into dots first.
-        viewArray.recycle()
+        attributes.recycle()
 
         // Must run before findViewById, because indicatorView and dotContainer are found in this
         // inflated layout.
