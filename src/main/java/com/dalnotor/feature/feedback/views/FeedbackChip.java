@@ -62,6 +62,6 @@ public class FeedbackChip extends Chip {
 
     public interface OnChipSelectionListener {
         void onChipSelected(Model selectedChipModel);
-        void onChipDeselected(Model selectedChipModel);
+        void onChipDeselected(Model deselectedChipModel);
     }
 }
