@@ -5,11 +5,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
-import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
 import com.dalnotor.shyftnext.library.analytics.ShyftAnalytics
 import com.dalnotor.shyftnext.library.analytics.model.ShyftEvent
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 
 /**
  * FAQ screen with a back-arrow toolbar. It logs InfoOpened when created and shows in-app
@@ -21,17 +20,11 @@ class HowFaqActivity : LightColoredSystemBarActivity() {
     /**
      * Resolved from the Koin root scope on first use, not at construction.
      */
-    private val notificationCenter by lazy {
-        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
-    }
+    private val notificationCenter: NotificationCenter by inject()
 
-    private val notificationObserver by lazy {
-        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
-    }
+    private val notificationObserver: InAppNotificationObserver by inject()
 
-    private val analytics by lazy {
-        getKoin()._scopeRegistry.rootScope.get<ShyftAnalytics>()
-    }
+    private val analytics: ShyftAnalytics by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,15 +47,15 @@ class HowFaqActivity : LightColoredSystemBarActivity() {
         }
 
         // Owned by this activity's lifecycle, so events arrive only while it is started and the
-        // observer is removed on destroy. Events that are not a NotificationModel are ignored.
+        // observer is removed on destroy. Null events are ignored.
         notificationObserver.videoCallNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })
 
         notificationObserver.chatNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })

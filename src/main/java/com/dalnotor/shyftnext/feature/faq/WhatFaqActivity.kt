@@ -5,9 +5,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import com.dalnotor.library.core.platform.base.LightColoredSystemBarActivity
 import com.dalnotor.library.core.platform.notificationEvents.InAppNotificationObserver
-import com.dalnotor.library.core.platform.notificationEvents.NotificationModel
 import com.dalnotor.library.notification.notificationCenter.NotificationCenter
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
 
 /**
  * Same structure as HowFaqActivity, but with its own layout and no analytics event.
@@ -18,13 +17,9 @@ class WhatFaqActivity : LightColoredSystemBarActivity() {
     /**
      * Looked up lazily from the Koin root scope on first access.
      */
-    private val notificationCenter by lazy {
-        getKoin()._scopeRegistry.rootScope.get<NotificationCenter>()
-    }
+    private val notificationCenter: NotificationCenter by inject()
 
-    private val notificationObserver by lazy {
-        getKoin()._scopeRegistry.rootScope.get<InAppNotificationObserver>()
-    }
+    private val notificationObserver: InAppNotificationObserver by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,16 +38,16 @@ class WhatFaqActivity : LightColoredSystemBarActivity() {
         }
 
         // Tied to this activity's lifecycle, so notifications show only while it is started.
-        // Events that are not a NotificationModel are skipped.
+        // Null events are skipped.
         notificationObserver.videoCallNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })
 
         // Chat notifications are handled the same way as video call ones.
         notificationObserver.chatNotifications().observe(this, Observer { event ->
-            (event as? NotificationModel)?.let {
+            event?.let {
                 notificationCenter.showNotification(it)
             }
         })

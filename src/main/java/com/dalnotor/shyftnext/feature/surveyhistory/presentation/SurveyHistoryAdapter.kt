@@ -26,7 +26,7 @@ class SurveyHistoryAdapter(
         val viewHolder = holder as SurveyViewHolder
         val survey = surveyItems[position]
 
-        viewHolder.hasPhoneNumber = survey.group?.defaultPhoneNumber.isNullOrBlank()
+        viewHolder.hasNoPhoneNumber = survey.group?.defaultPhoneNumber.isNullOrBlank()
 
         viewHolder.surveyItem.tvSurveyTitle.text = String.format(
             holder.parent.context.getString(R.string.item_title),
@@ -34,10 +34,10 @@ class SurveyHistoryAdapter(
         )
         // A null creation time shows an empty date. Otherwise the date is a two-digit day, a month
         // abbreviation from the device locale, and a four-digit year.
-        val dueDate = survey.rowCreated?.let {
+        val createdDate = survey.rowCreated?.let {
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it)
         } ?: ""
-        viewHolder.surveyItem.tvSurveyDate.text = dueDate
+        viewHolder.surveyItem.tvSurveyDate.text = createdDate
 
         // Views are recycled, so visibility must be set both ways. A row without a logo URL would
         // otherwise keep a previous row's logo state.
@@ -54,7 +54,7 @@ class SurveyHistoryAdapter(
                 .into(viewHolder.surveyItem.surveyCompanyLogo)
         }
 
-        if (viewHolder.hasPhoneNumber) {
+        if (viewHolder.hasNoPhoneNumber) {
             //Disable ItemActions if there is no phone number
             viewHolder.surveyItem.cvText.findViewById<TextView>(R.id.actionTextTextView).setTextColor(
                 viewHolder.surveyItem.resources.getColor(

@@ -1,5 +1,3 @@
-@file:JvmName("DataModuleKt")
-
 package com.example.library.repository
 
 import android.content.Context
@@ -48,7 +46,7 @@ val repositoryModule = module {
     single<ApplicationStateRepository> {
         ApplicationStateDataRepository(
             appStateCache = get(),
-            transereeCache = get()
+            transfereeCache = get()
         )
     }
 
@@ -151,25 +149,22 @@ val cacheModule = module {
             setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             setLenient()
         }
-        val gson = gsonBuilder.create()
-        gson
+        gsonBuilder.create()
     }
 
 
     // Kept single so only one database instance opens "room_database"; renaming the file leaves
     // existing stored chat data behind.
     single<ChatCache> {
-        val roomBuilder: ChatCache = Room.databaseBuilder(
+        Room.databaseBuilder(
             get<Context>(),
             ChatCacheImpl::class.java,
             "room_database"
         ).build()
-        roomBuilder
     }
 
     single<DaoChatMessages> {
         // Only the ChatCache type is registered; the database behind it is a ChatCacheImpl.
-        val daoChatMessages = get<ChatCache>() as ChatCacheImpl
-        daoChatMessages.chatDao()
+        (get<ChatCache>() as ChatCacheImpl).chatDao()
     }
 }
