@@ -1,4 +1,4 @@
-package unnamed
+package com.dalnotor.library.core.exceptions
 
 import java.lang.reflect.Constructor
 
